@@ -45,8 +45,10 @@ import com.torbeno.android.agnetty.utils.StringUtil;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Static helpers for device info, units, toasts, notifications, the keyboard, image loading and
@@ -59,6 +61,8 @@ public class OuerUtil {
     // ==========================================================================
 
     private final static int APP_DOWNLOAD_NOTIFY_ID = 0;
+
+    private final static Map<String, ImageLoader> TAGGED_LOADERS = new HashMap<String, ImageLoader>();
 
     // ==========================================================================
     // Utilities
@@ -333,7 +337,7 @@ public class OuerUtil {
         notification.when = System.currentTimeMillis();
         String title = context.getString(R.string.common_download_title);
         String text = context.getString(R.string.common_download_progress, percent);
-        notification.setLatestEventInfo(context, title, text, null);
+        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(text).build();
         // The fixed id makes each progress call replace the previous notification instead of
         // adding another.
         manager.notify(APP_DOWNLOAD_NOTIFY_ID, notification);
@@ -393,7 +397,7 @@ public class OuerUtil {
         if (StringUtil.isBlank(tag)) {
             imageLoader = ImageLoader.getInstance();
         } else {
-            imageLoader = ImageLoader.getInstance(tag);
+            imageLoader = TAGGED_LOADERS.computeIfAbsent(tag, t -> new ImageLoader() {});
         }
 
         // An instance that is already set up is returned as is. The configuration below applies

@@ -1,0 +1,21 @@
+package com.seldato.expressionpackage.android.data.bean.base;
+
+import com.torbeno.android.agnetty.base.bean.BaseBean;
+
+/**
+ * function：weixin token
+ */
+public class WeiXinToken extends BaseBean {
+
+	private static final long serialVersionUID = 1L;
+
+	private long expires_in;
+
+	public long getExpires_in() {
+		return expires_in;
+	}
+
+	public void setExpires_in(long expires_in) {
+		this.expires_in = expires_in;
+	}
+}

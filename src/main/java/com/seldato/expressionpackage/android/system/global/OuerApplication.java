@@ -1,0 +1,78 @@
+package com.seldato.expressionpackage.android.system.global;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.seldato.expressionpackage.android.R;
+import com.seldato.expressionpackage.android.data.bean.base.AppInfo;
+import com.seldato.expressionpackage.android.data.pref.OuerPreferences;
+import com.seldato.expressionpackage.android.data.pref.TestPreferences;
+import com.seldato.expressionpackage.android.future.base.OuerUserAgnet;
+import com.seldato.expressionpackage.android.future.impl.OuerFutureImpl;
+import com.seldato.expressionpackage.android.system.constant.OuerCst;
+import com.seldato.expressionpackage.android.utils.OuerUtil;
+
+/**
+ * @ClassName: OuerApplication
+ * @Desc: 全局Application, 启动时创建各全局对象
+ */
+public class OuerApplication extends Application {
+
+    private static OuerApplication mInstance;
+
+    public static OuerFutureImpl mOuerFuture;
+
+    public static OuerPreferences mPreferences;
+
+    public static AppInfo mAppInfo;
+
+    public static OuerUserAgnet mUserAgnet;
+
+    /** 内容图片显示选项 */
+    public static DisplayImageOptions mDefaultOptions;
+
+    /** 头像及缩略图显示选项 */
+    public static DisplayImageOptions mAvatarOptions;
+
+    private ImageLoader mImageLoader;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The futures read the instance when they are created, so it is set first.
+        mInstance = this;
+        OuerCst.init(new TestPreferences(this));
+        mPreferences = new OuerPreferences(this);
+        mAppInfo = OuerUtil.getAppInfo(this);
+        mUserAgnet = new OuerUserAgnet(mAppInfo);
+        mOuerFuture = new OuerFutureImpl(this);
+        mImageLoader = OuerUtil.getImageLoader(this, null);
+        mDefaultOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.img_default)
+                .showImageOnFail(R.drawable.img_default)
+                .cacheInMemory(true).cacheOnDisk(true).build();
+        mAvatarOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).build();
+    }
+
+    public static OuerApplication getInstance() {
+        return mInstance;
+    }
+
+    public OuerPreferences getPreferences() {
+        return mPreferences;
+    }
+
+    public ImageLoader getImageLoader() {
+        return mImageLoader;
+    }
+
+    public String getLocale() {
+        return OuerUtil.getLocale();
+    }
+
+    public String getUA() {
+        return mUserAgnet.getUA();
+    }
+}
