@@ -1,8 +1,16 @@
 package com.seldato.expressionpackage.android;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.seldato.expressionpackage.android.data.cache.CacheFactory;
+import com.seldato.expressionpackage.android.data.cache.DataCache;
+import com.seldato.expressionpackage.android.data.db.DaoFactory;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
+import com.seldato.expressionpackage.android.system.constant.OuerCst;
 import com.seldato.expressionpackage.android.system.global.OuerApplication;
 import com.seldato.expressionpackage.server.ApiServer;
+import com.torbeno.android.agnetty.future.core.AgnettyManager;
+
+import java.lang.reflect.Field;
 
 /**
  * The app as a user starts it, with its server setting pointed at the API server replacement on
@@ -25,9 +33,27 @@ public class TestApp extends OuerApplication {
 
     @Override
     public void onCreate() {
+        newProcess();
         TestPreferences preferences = new TestPreferences(this);
         preferences.setServerType(TestPreferences.SERVER_TYPE_SELF);
         preferences.setSelfUrl(server().getBaseUrl());
         super.onCreate();
+    }
+
+    /** Each test's app starts as in a new process: static state begins from the build's values. */
+    private static void newProcess() {
+        OuerCst.DEBUG = BuildConfig.DEBUG;
+        try {
+            for (Class<?> c : new Class<?>[] { DaoFactory.class, CacheFactory.class }) {
+                Field instance = c.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        OpenHelperManager.setHelper(null);
+        DataCache.clearAllInMemory();
+        AgnettyManager.getInstance().getCookieManager().clear();
     }
 }

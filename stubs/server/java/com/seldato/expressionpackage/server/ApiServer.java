@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,18 +64,34 @@ public class ApiServer {
         List<String> expressions;
     }
 
+    /** update.json: the newest version, its message and its APK under apk/. */
+    private static class Update {
+        int versionCode;
+        boolean forceUpdate;
+        String msg;
+        String apk;
+    }
+
     private final Gson mGson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Api> mApis = new HashMap<>();
     private final List<Request> mRequests = new CopyOnWriteArrayList<>();
     private final List<Pack> mPacks;
+    private final Update mUpdate;
+    private final String mApkMd5;
+    private final List<Map<String, String>> mFeedbacks = new CopyOnWriteArrayList<>();
     private HttpServer mServer;
 
     public ApiServer() throws IOException {
         String packs = new String(Files.readAllBytes(DATA_DIR.resolve("packs.json")), StandardCharsets.UTF_8);
         mPacks = Arrays.asList(mGson.fromJson(packs, Pack[].class));
+        mUpdate = mGson.fromJson(new String(Files.readAllBytes(DATA_DIR.resolve("update.json")), StandardCharsets.UTF_8),
+                Update.class);
+        mApkMd5 = md5(Files.readAllBytes(DATA_DIR.resolve("apk").resolve(mUpdate.apk)));
 
         mApis.put("/getExpPackage", this::getExpPackage);
         mApis.put("/getExpList", this::getExpList);
+        mApis.put("/checkUpgrade", this::checkUpgrade);
+        mApis.put("/feedback", this::feedback);
     }
 
     public ApiServer start() throws IOException {
@@ -98,7 +115,29 @@ public class ApiServer {
         return Collections.unmodifiableList(mRequests);
     }
 
+    /** The feedback received so far (fields content and contact), in order. */
+    public List<Map<String, String>> feedbacks() {
+        return Collections.unmodifiableList(mFeedbacks);
+    }
+
     // ---- API methods ----
+
+    /** The newest version when it is newer than the client's versionCode; no data otherwise. */
+    private Object checkUpgrade(Map<String, String> fields) {
+        if (mUpdate.versionCode <= Integer.parseInt(fields.getOrDefault("versionCode", "0"))) {
+            return null;
+        }
+        return object("forceUpdate", mUpdate.forceUpdate, "msg", mUpdate.msg,
+                "url", getBaseUrl() + "/apk/" + mUpdate.apk, "md5", mApkMd5);
+    }
+
+    private Object feedback(Map<String, String> fields) {
+        if (fields.getOrDefault("content", "").isBlank()) {
+            throw new ApiError(400, "反馈内容为空");
+        }
+        mFeedbacks.add(fields);
+        return true;
+    }
 
     private Object getExpPackage(Map<String, String> fields) {
         List<Object> packs = new ArrayList<>();
@@ -166,7 +205,7 @@ public class ApiServer {
     }
 
     /**
-     * The data file of /img/&lt;file&gt; or /gif/&lt;folder&gt;/&lt;file&gt;, or null. The app also asks
+     * The data file of /img/&lt;file&gt;, /apk/&lt;file&gt; or /gif/&lt;folder&gt;/&lt;file&gt;, or null. The app also asks
      * for /gif/&lt;folder&gt;/&lt;file&gt;/w/&lt;n&gt;/q/&lt;m&gt; (OuerUtil.replaceUrl changes the numbers);
      * every such URL is the same GIF.
      */
@@ -176,7 +215,8 @@ public class ApiServer {
                 && parts[5].equals("q") && parts[6].matches("\\d+")) {
             parts = Arrays.copyOf(parts, 3);
         }
-        boolean media = parts[0].equals("img") && parts.length == 2 || parts[0].equals("gif") && parts.length == 3;
+        boolean media = (parts[0].equals("img") || parts[0].equals("apk")) && parts.length == 2
+                || parts[0].equals("gif") && parts.length == 3;
         for (String part : parts) {
             if (part.isEmpty() || part.equals(".") || part.equals("..")) {
                 return null;
@@ -191,7 +231,23 @@ public class ApiServer {
         if (name.endsWith(".gif")) {
             return "image/gif";
         }
+        if (name.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
+        }
         return name.endsWith(".png") ? "image/png" : "application/octet-stream";
+    }
+
+    /** MD5 as 32 lower-case hex digits. */
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The fields of the query and of the application/x-www-form-urlencoded body. */

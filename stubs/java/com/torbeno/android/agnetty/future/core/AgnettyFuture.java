@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URI;
 import java.net.URL;
 import java.util.List;
@@ -152,9 +153,11 @@ public abstract class AgnettyFuture {
 
     // ---- HTTP helpers shared by the network futures ----
 
-    /** Opens a connection with the given headers and the stored cookies. */
+    /** Opens a connection (through the manager's proxy, if any) with the given headers and the stored cookies. */
     protected static HttpURLConnection open(String url, String method, Map<String, String> headers) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        Proxy proxy = AgnettyManager.getInstance().getProxy();
+        HttpURLConnection conn = (HttpURLConnection) (proxy == null ? new URL(url).openConnection()
+                : new URL(url).openConnection(proxy));
         conn.setRequestMethod(method);
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);

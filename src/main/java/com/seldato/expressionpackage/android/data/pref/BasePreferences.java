@@ -37,4 +37,16 @@ public class BasePreferences {
 	protected void putBoolean(String key, boolean value) {
 		mPreferences.edit().putBoolean(key, value).commit();
 	}
+
+	public void clear() {
+		mPreferences.edit().clear().commit();
+	}
+
+	protected void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+		mPreferences.registerOnSharedPreferenceChangeListener(listener);
+	}
+
+	protected void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+		mPreferences.unregisterOnSharedPreferenceChangeListener(listener);
+	}
 }

@@ -19,6 +19,11 @@ public class IOuerFuture {
          * pkgId is sent as the id field of the list request, not in the URL.
          */
         public AgnettyFuture getExpList(String pkgId, OuerFutureListener listener);
+        public AgnettyFuture checkUpgrade(int versionCode, String osType, String appChannel, OuerFutureListener listener);
+        /**
+         * The listener gets the server's answer as a Boolean.
+         */
+        public AgnettyFuture feedback(String content, String contact, OuerFutureListener listener);
     }
 
     /**
@@ -37,6 +42,8 @@ public class IOuerFuture {
         public AgnettyFuture delaySplash(int delay, final OuerFutureListener listener);
 
         public AgnettyFuture schedule(int startTime, int intervalTime, int maxTimes, OuerFutureListener listener);
+
+        public AgnettyFuture exitLogin(OuerFutureListener listener);
     }
 
     /**

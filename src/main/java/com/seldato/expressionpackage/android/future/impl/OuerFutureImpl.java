@@ -2,16 +2,21 @@ package com.seldato.expressionpackage.android.future.impl;
 
 import android.content.Context;
 
+import com.seldato.expressionpackage.android.data.bean.req.CheckUpgradeReq;
+import com.seldato.expressionpackage.android.data.bean.req.FeedbackReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpListReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpPackageReq;
 import com.seldato.expressionpackage.android.future.base.OuerFutureListener;
 import com.seldato.expressionpackage.android.future.base.defaults.OuerDownloadDefaultHandler;
+import com.seldato.expressionpackage.android.future.base.defaults.OuerHttpDefaultHandler;
 import com.seldato.expressionpackage.android.future.base.defaults.OuerLocalDefaultHandler;
+import com.seldato.expressionpackage.android.future.handler.http.CheckUpgradeHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetExpListHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetExpPackageHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetWeiXinTokenHandler;
 import com.seldato.expressionpackage.android.future.handler.local.ClearCacheHandler;
 import com.seldato.expressionpackage.android.future.handler.local.DelaySplashHandler;
+import com.seldato.expressionpackage.android.future.handler.local.ExitLoginHandler;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
 import com.seldato.expressionpackage.android.system.global.OuerApplication;
 import com.torbeno.android.agnetty.base.bean.BaseRequest;
@@ -94,6 +99,23 @@ public class OuerFutureImpl implements IOuerFuture.HTTP, IOuerFuture.LOCAL, IOue
     }
 
     @Override
+    public AgnettyFuture checkUpgrade(int versionCode, String osType, String appChannel, OuerFutureListener listener) {
+        CheckUpgradeReq req = new CheckUpgradeReq();
+        req.setVersionCode(versionCode);
+        req.setOs(osType);
+        req.setChannel(appChannel);
+        return execHttpFuture(OuerCst.REQUEST_API.CHECK_UPGRADE, CheckUpgradeHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture feedback(String content, String contact, OuerFutureListener listener) {
+        FeedbackReq req = new FeedbackReq();
+        req.setContent(content);
+        req.setContact(contact);
+        return execHttpFuture(OuerCst.REQUEST_API.FEEDBACK, OuerHttpDefaultHandler.class, req, listener);
+    }
+
+    @Override
     public AgnettyFuture delay(int delay, final OuerFutureListener listener) {
         // delay and delaySplash differ only in the handler class. The delay value is passed
         // through unchanged.
@@ -121,6 +143,12 @@ public class OuerFutureImpl implements IOuerFuture.HTTP, IOuerFuture.LOCAL, IOue
     @Override
     public AgnettyFuture clearCache(OuerFutureListener listener) {
         LocalFuture.Builder builder = new LocalFuture.Builder(mContext).setHandler(ClearCacheHandler.class).setListener(listener);
+        return builder.execute();
+    }
+
+    @Override
+    public AgnettyFuture exitLogin(OuerFutureListener listener) {
+        LocalFuture.Builder builder = new LocalFuture.Builder(mContext).setHandler(ExitLoginHandler.class).setListener(listener);
         return builder.execute();
     }
 

@@ -2,6 +2,11 @@ package com.seldato.expressionpackage.android.system.constant;
 
 import com.seldato.expressionpackage.android.BuildConfig;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
+import com.torbeno.android.agnetty.future.core.AgnettyManager;
+import com.torbeno.android.agnetty.utils.StringUtil;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 
 /**
  * @ClassName: OuerCst
@@ -33,6 +38,10 @@ public class OuerCst {
                 REQUEST_API.init(SERVER_TEST);
                 break;
         }
+        // HTTP goes through the fiddler proxy while its ip is set
+        String ip = preferences.getFillderIp();
+        AgnettyManager.getInstance().setProxy(StringUtil.isBlank(ip) ? null
+                : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ip, preferences.getFiddlerPort())));
     }
 
     /**
@@ -45,9 +54,15 @@ public class OuerCst {
 
         public static String GET_EXPLIST;
 
+        public static String CHECK_UPGRADE;
+
+        public static String FEEDBACK;
+
         private static void init(String server) {
             GET_EXPPACKAGE = server + "/getExpPackage";
             GET_EXPLIST = server + "/getExpList";
+            CHECK_UPGRADE = server + "/checkUpgrade";
+            FEEDBACK = server + "/feedback";
         }
     }
 }

@@ -6,12 +6,16 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldato.expressionpackage.android.R;
 import com.seldato.expressionpackage.android.data.bean.base.AppInfo;
+import com.seldato.expressionpackage.android.data.bean.table.User;
+import com.seldato.expressionpackage.android.data.cache.CacheFactory;
+import com.seldato.expressionpackage.android.data.db.DaoFactory;
 import com.seldato.expressionpackage.android.data.pref.OuerPreferences;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
 import com.seldato.expressionpackage.android.future.base.OuerUserAgnet;
 import com.seldato.expressionpackage.android.future.impl.OuerFutureImpl;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
 import com.seldato.expressionpackage.android.utils.OuerUtil;
+import com.torbeno.android.agnetty.future.core.AgnettyManager;
 
 /**
  * @ClassName: OuerApplication
@@ -28,6 +32,15 @@ public class OuerApplication extends Application {
     public static AppInfo mAppInfo;
 
     public static OuerUserAgnet mUserAgnet;
+
+    /** 当前登录用户, 未登录为null */
+    public static User mUser;
+
+    public static DaoFactory mDaoFactory;
+
+    public static CacheFactory mCacheFactory;
+
+    public static AgnettyManager mAgnettyManager;
 
     /** 内容图片显示选项 */
     public static DisplayImageOptions mDefaultOptions;
@@ -46,6 +59,9 @@ public class OuerApplication extends Application {
         mPreferences = new OuerPreferences(this);
         mAppInfo = OuerUtil.getAppInfo(this);
         mUserAgnet = new OuerUserAgnet(mAppInfo);
+        mDaoFactory = DaoFactory.getInstance(this);
+        mCacheFactory = CacheFactory.getInstance(this);
+        mAgnettyManager = AgnettyManager.getInstance();
         mOuerFuture = new OuerFutureImpl(this);
         mImageLoader = OuerUtil.getImageLoader(this, null);
         mDefaultOptions = new DisplayImageOptions.Builder()

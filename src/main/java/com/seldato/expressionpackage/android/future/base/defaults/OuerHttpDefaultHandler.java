@@ -3,6 +3,7 @@ package com.seldato.expressionpackage.android.future.base.defaults;
 import android.content.Context;
 
 import com.seldato.expressionpackage.android.future.base.OuerHttpHandler;
+import com.torbeno.android.agnetty.base.bean.BaseResponse;
 import com.torbeno.android.agnetty.future.http.HttpEvent;
 
 /**
@@ -17,5 +18,8 @@ public class OuerHttpDefaultHandler extends OuerHttpHandler {
 
     @Override
     public void onHandle(HttpEvent event) throws Exception {
+        // Completes with the answer's data as Gson reads it untyped (true gives a Boolean).
+        BaseResponse resp = mGson.fromJson((String) event.getData(), BaseResponse.class);
+        event.getFuture().commitComplete(resp.getData());
     }
 }
