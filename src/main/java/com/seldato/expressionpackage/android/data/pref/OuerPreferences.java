@@ -25,6 +25,8 @@ public class OuerPreferences extends BasePreferences {
 	
 	private static final String KEY_EXP_PACKAGES_USED = "packages_used";
 	
+	private static final String KEY_TAKE_PHOTO_URI = "take_photo_uri";
+	
 	
 	/**
 	 * Follows are one comma-separated string of ids, such as "3,7,12". Entries are compared whole,
@@ -219,5 +221,16 @@ public class OuerPreferences extends BasePreferences {
 
 	public void setPackageUsed(String value) {
 		putString(KEY_EXP_PACKAGES_USED, value);
+	}
+
+	/**
+	 * The "file://" URI the camera was last asked to write to.
+	 */
+	public String getTakePhotoURI() {
+		return getString(KEY_TAKE_PHOTO_URI, "");
+	}
+
+	public void setTakePhotoURI(String value) {
+		putString(KEY_TAKE_PHOTO_URI, value);
 	}
 }

@@ -37,6 +37,13 @@ public class IOuerFuture {
         public AgnettyFuture delaySplash(int delay, final OuerFutureListener listener);
 
         public AgnettyFuture schedule(int startTime, int intervalTime, int maxTimes, OuerFutureListener listener);
+
+        public AgnettyFuture getAlbums(OuerFutureListener listener);
+
+        /**
+         * bucketId -1 selects the pictures of every album.
+         */
+        public AgnettyFuture getAlbumPictures(long bucketId, OuerFutureListener listener);
     }
 
     /**

@@ -12,6 +12,8 @@ import com.seldato.expressionpackage.android.future.handler.http.GetExpPackageHa
 import com.seldato.expressionpackage.android.future.handler.http.GetWeiXinTokenHandler;
 import com.seldato.expressionpackage.android.future.handler.local.ClearCacheHandler;
 import com.seldato.expressionpackage.android.future.handler.local.DelaySplashHandler;
+import com.seldato.expressionpackage.android.future.handler.local.GetAlbumHandler;
+import com.seldato.expressionpackage.android.future.handler.local.GetAlbumPicturesHandler;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
 import com.seldato.expressionpackage.android.system.global.OuerApplication;
 import com.torbeno.android.agnetty.base.bean.BaseRequest;
@@ -121,6 +123,20 @@ public class OuerFutureImpl implements IOuerFuture.HTTP, IOuerFuture.LOCAL, IOue
     @Override
     public AgnettyFuture clearCache(OuerFutureListener listener) {
         LocalFuture.Builder builder = new LocalFuture.Builder(mContext).setHandler(ClearCacheHandler.class).setListener(listener);
+        return builder.execute();
+    }
+
+    @Override
+    public AgnettyFuture getAlbums(OuerFutureListener listener) {
+        LocalFuture.Builder builder = new LocalFuture.Builder(mContext).setHandler(GetAlbumHandler.class).setListener(listener);
+        return builder.execute();
+    }
+
+    @Override
+    public AgnettyFuture getAlbumPictures(long bucketId, OuerFutureListener listener) {
+        // Boxed here, since the handler reads the event data as a Long.
+        LocalFuture.Builder builder = new LocalFuture.Builder(mContext).setHandler(GetAlbumPicturesHandler.class)
+                .setData(Long.valueOf(bucketId)).setListener(listener);
         return builder.execute();
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.seldato.expressionpackage.android.ui.activity.ExpPackageActivity;
+import com.seldato.expressionpackage.android.ui.widget.albums.PictureActivity;
+import com.seldato.expressionpackage.android.ui.widget.albums.PictureCropActivity;
 
 /**
  * @ClassName: OuerDispatcher
@@ -15,6 +17,22 @@ public final class OuerDispatcher {
 
     public static void goExpPackageActivity(Activity activity) {
         activity.startActivity(new Intent(activity, ExpPackageActivity.class));
+    }
+
+    public static void goPictureActivity(Activity activity, String uri, int requestCode) {
+        Intent intent = new Intent(activity, PictureActivity.class);
+        intent.putExtra("imgUri", uri);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void goPictureCropActivity(Activity activity, String uri, int aspectRatioX, int aspectRatioY,
+            boolean aspectFixable, int requestCode) {
+        Intent intent = new Intent(activity, PictureCropActivity.class);
+        intent.putExtra("imgUri", uri);
+        intent.putExtra("aspectRatioX", aspectRatioX);
+        intent.putExtra("aspectRatioY", aspectRatioY);
+        intent.putExtra("aspectFixable", aspectFixable);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void sendUnLoginedBroadcast(Context context) {

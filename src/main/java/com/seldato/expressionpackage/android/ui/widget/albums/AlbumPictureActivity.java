@@ -258,7 +258,7 @@ public class     AlbumPictureActivity extends BaseTopActivity{
         super.onDestroy();
         // The loader is looked up by this class name, so this releases only the instance used by
         // this screen.
-        OuerUtil.getImageLoader(this, AlbumPictureActivity.class.getName()).recycle();
+        OuerUtil.getImageLoader(this, AlbumPictureActivity.class.getName()).destroy();
     }
     
 

@@ -69,7 +69,7 @@ public class PictureActivity extends BaseFullActivity implements ImageViewTouch.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OuerUtil.getImageLoader(this, PictureActivity.class.getName()).recycle();
+        OuerUtil.getImageLoader(this, PictureActivity.class.getName()).destroy();
     }
 
     

@@ -89,6 +89,9 @@ public class PictureCropActivity extends BaseFullActivity{
                     Bitmap loadedImage) {
                if(loadedImage != null){
                    mCropImageView.setImageBitmap(loadedImage);
+                   // The cropper spoils a fixed ratio while it is laid out without a bitmap, so
+                   // the ratio is set again once this bitmap is laid out.
+                   mCropImageView.post(() -> mCropImageView.setAspectRatio(mAspectRatioX, mAspectRatioY));
                }
             }
 
@@ -102,7 +105,7 @@ public class PictureCropActivity extends BaseFullActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OuerUtil.getImageLoader(this, PictureCropActivity.class.getName()).recycle();
+        OuerUtil.getImageLoader(this, PictureCropActivity.class.getName()).destroy();
         // The cropped bitmap is held in a field so it can be recycled here, after it has been
         // written to disk.
         if(mCropBitmap != null && !mCropBitmap.isRecycled()){
