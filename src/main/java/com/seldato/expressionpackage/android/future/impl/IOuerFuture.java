@@ -44,6 +44,12 @@ public class IOuerFuture {
         public AgnettyFuture schedule(int startTime, int intervalTime, int maxTimes, OuerFutureListener listener);
 
         public AgnettyFuture exitLogin(OuerFutureListener listener);
+        public AgnettyFuture getAlbums(OuerFutureListener listener);
+
+        /**
+         * bucketId -1 selects the pictures of every album.
+         */
+        public AgnettyFuture getAlbumPictures(long bucketId, OuerFutureListener listener);
     }
 
     /**

@@ -1,12 +1,16 @@
 package com.seldato.expressionpackage.android.system.global;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.seldato.expressionpackage.android.ui.activity.AboutActivity;
 import com.seldato.expressionpackage.android.ui.activity.ExpPackageActivity;
 import com.seldato.expressionpackage.android.ui.activity.FeedbackActivity;
 import com.seldato.expressionpackage.android.ui.activity.TestActivity;
+import com.seldato.expressionpackage.android.ui.widget.albums.PictureActivity;
+import com.seldato.expressionpackage.android.ui.widget.albums.PictureCropActivity;
 
 /**
  * @ClassName: OuerDispatcher
@@ -28,5 +32,26 @@ public final class OuerDispatcher {
 
     public static void goAboutActivity(Activity activity) {
         activity.startActivity(new Intent(activity, AboutActivity.class));
+    }
+
+    public static void goPictureActivity(Activity activity, String uri, int requestCode) {
+        Intent intent = new Intent(activity, PictureActivity.class);
+        intent.putExtra("imgUri", uri);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void goPictureCropActivity(Activity activity, String uri, int aspectRatioX, int aspectRatioY,
+            boolean aspectFixable, int requestCode) {
+        Intent intent = new Intent(activity, PictureCropActivity.class);
+        intent.putExtra("imgUri", uri);
+        intent.putExtra("aspectRatioX", aspectRatioX);
+        intent.putExtra("aspectRatioY", aspectRatioY);
+        intent.putExtra("aspectFixable", aspectFixable);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void sendUnLoginedBroadcast(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("com.torbeno.android.wk95.BROADCAST_ACTION.UNLOGINED_ACTION"));
     }
 }
