@@ -1,60 +1,52 @@
 package com.seldato.expressionpackage.android.ui.widget.gifview;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Movie;
-import android.os.SystemClock;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
 /**
- * ImageView that plays GIF bytes with the platform's GIF decoder; with setGif(false) it is a plain
+ * ImageView that plays GIF bytes with the platform's decoder (ImageDecoder, which gives an
+ * AnimatedImageDrawable for an image of more than one frame); with setGif(false) it is a plain
  * ImageView for the image loader.
  */
 public class GifImageView extends ImageView {
 
-    private Movie mMovie;
+    private Drawable mDecoded;
 
     private boolean mGif;
-
-    private long mStartTime;
 
     public GifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setBytes(byte[] bytes) {
-        mMovie = Movie.decodeByteArray(bytes, 0, bytes.length);
+    public void setBytes(byte[] bytes) throws IOException {
+        mDecoded = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(bytes)));
     }
 
     /**
-     * True for decoded bytes that have more than one frame time.
+     * True for decoded bytes that have more than one frame.
      */
     public boolean isAnimated() {
-        return mMovie != null && mMovie.duration() > 0;
+        return mDecoded instanceof AnimatedImageDrawable;
     }
 
     public void setGif(boolean gif) {
         mGif = gif;
     }
 
+    /**
+     * Shows the decoded GIF and plays its frames in turn, each for its own delay, repeating.
+     */
     public void startAnimation() {
-        mStartTime = SystemClock.uptimeMillis();
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (!mGif || mMovie == null) {
-            super.onDraw(canvas);
-            return;
+        if (mGif && isAnimated()) {
+            setImageDrawable(mDecoded);
+            ((AnimatedImageDrawable) mDecoded).start();
         }
-        mMovie.setTime((int) ((SystemClock.uptimeMillis() - mStartTime) % mMovie.duration()));
-        float scale = Math.min((float) getWidth() / mMovie.width(), (float) getHeight() / mMovie.height());
-        canvas.save();
-        canvas.scale(scale, scale);
-        mMovie.draw(canvas, 0, 0);
-        canvas.restore();
-        invalidate();
     }
 }
