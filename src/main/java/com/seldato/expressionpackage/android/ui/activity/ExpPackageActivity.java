@@ -141,7 +141,9 @@ public class ExpPackageActivity extends BaseTopActivity implements
 			gridViewAll.setVisibility(View.INVISIBLE);
 			gridViewFavor.setVisibility(View.VISIBLE);
 			gridViewRecent.setVisibility(View.INVISIBLE);
-			// Rebuilt on every visit. An empty follow list yields null from pullFromMap.
+			// Rebuilt on every visit. An empty follow list yields null from pullFromMap, which
+			// updateList ignores, so the old list is cleared first.
+			this.adapterFavor.clearAll();
 			this.adapterFavor.updateList(pullFromMap(OuerApplication
 					.getInstance().getPreferences().getPackagesFollow()));
 			break;
