@@ -1,5 +1,6 @@
 package com.seldato.expressionpackage.android;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
 import com.seldato.expressionpackage.android.system.global.OuerApplication;
 import com.seldato.expressionpackage.server.ApiServer;
@@ -25,6 +26,11 @@ public class TestApp extends OuerApplication {
 
     @Override
     public void onCreate() {
+        // The image loader is a JVM-wide singleton: each start sets it up again, on this run's
+        // cache folder, as a new process would.
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         TestPreferences preferences = new TestPreferences(this);
         preferences.setServerType(TestPreferences.SERVER_TYPE_SELF);
         preferences.setSelfUrl(server().getBaseUrl());

@@ -54,7 +54,10 @@ public class ApiServer {
         Object answer(Map<String, String> fields);
     }
 
-    /** An entry of packs.json; its files are img/&lt;cover&gt; and gif/&lt;folder&gt;/&lt;expression&gt;. */
+    /**
+     * An entry of packs.json; its files are img/&lt;cover&gt; and gif/&lt;folder&gt;/&lt;expression&gt;. An
+     * expression named "" has blank URLs; one with no file (faces' "gone.gif") is answered 404.
+     */
     private static class Pack {
         int id;
         String name;
@@ -115,8 +118,9 @@ public class ApiServer {
             if (String.valueOf(pack.id).equals(id)) {
                 List<Object> expressions = new ArrayList<>();
                 for (String file : pack.expressions) {
-                    String url = getBaseUrl() + "/gif/" + pack.folder + "/" + file;
-                    expressions.add(object("imageUrl", url + "/w/400/q/80", "largeUrl", url));
+                    // An empty name is an expression with blank image URLs.
+                    String url = file.isEmpty() ? "" : getBaseUrl() + "/gif/" + pack.folder + "/" + file;
+                    expressions.add(object("imageUrl", file.isEmpty() ? "" : url + "/w/400/q/80", "largeUrl", url));
                 }
                 return expressions;
             }
