@@ -3,6 +3,7 @@ package com.seldato.expressionpackage.android;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.seldato.expressionpackage.android.data.cache.CacheFactory;
 import com.seldato.expressionpackage.android.data.cache.DataCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldato.expressionpackage.android.data.db.DaoFactory;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
@@ -55,5 +56,9 @@ public class TestApp extends OuerApplication {
         OpenHelperManager.setHelper(null);
         DataCache.clearAllInMemory();
         AgnettyManager.getInstance().getCookieManager().clear();
+        // The image loader is a JVM-wide singleton: it is set up again on this run's cache folder.
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 }
