@@ -11,7 +11,7 @@ public class FormUploadEvent {
     private final AgnettyFuture mFuture;
     private Object mData;
 
-    FormUploadEvent(AgnettyFuture future, Object data) {
+    public FormUploadEvent(AgnettyFuture future, Object data) {
         mFuture = future;
         mData = data;
     }
