@@ -44,15 +44,19 @@ public class TestApp extends OuerApplication {
     private static void newProcess() {
         OuerCst.DEBUG = BuildConfig.DEBUG;
         try {
-            for (Class<?> c : new Class<?>[] { DaoFactory.class, CacheFactory.class }) {
-                Field instance = c.getDeclaredField("mInstance");
-                instance.setAccessible(true);
-                instance.set(null, null);
+            Field dao = DaoFactory.class.getDeclaredField("mInstance");
+            dao.setAccessible(true);
+            if (dao.get(null) != null) {
+                // closes the database of the previous app
+                OpenHelperManager.releaseHelper();
+                dao.set(null, null);
             }
+            Field cache = CacheFactory.class.getDeclaredField("mInstance");
+            cache.setAccessible(true);
+            cache.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        OpenHelperManager.setHelper(null);
         DataCache.clearAllInMemory();
         AgnettyManager.getInstance().getCookieManager().clear();
     }

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +23,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @ClassName: ApiServer
@@ -72,6 +75,13 @@ public class ApiServer {
         String apk;
     }
 
+    /** A registered user; passwd is the MD5 the client sends. */
+    private static class User {
+        String userId;
+        String phone;
+        String passwd;
+    }
+
     private final Gson mGson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Api> mApis = new HashMap<>();
     private final List<Request> mRequests = new CopyOnWriteArrayList<>();
@@ -79,6 +89,14 @@ public class ApiServer {
     private final Update mUpdate;
     private final String mApkMd5;
     private final List<Map<String, String>> mFeedbacks = new CopyOnWriteArrayList<>();
+    /** Users by phone, SMS codes by phone, and the phone signed in with each session cookie. */
+    private final Map<String, User> mUsers = new ConcurrentHashMap<>();
+    private final Map<String, String> mCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> mSessions = new ConcurrentHashMap<>();
+    private final AtomicInteger mNextUserId = new AtomicInteger(1001);
+    private final SecureRandom mRandom = new SecureRandom();
+    /** The exchange being answered; the server answers one request at a time. */
+    private HttpExchange mExchange;
     private HttpServer mServer;
 
     public ApiServer() throws IOException {
@@ -92,6 +110,11 @@ public class ApiServer {
         mApis.put("/getExpList", this::getExpList);
         mApis.put("/checkUpgrade", this::checkUpgrade);
         mApis.put("/feedback", this::feedback);
+        mApis.put("/getCode", this::getCode);
+        mApis.put("/register", this::register);
+        mApis.put("/login", this::login);
+        mApis.put("/forgetPwd", this::forgetPwd);
+        mApis.put("/modifyPwd", this::modifyPwd);
     }
 
     public ApiServer start() throws IOException {
@@ -120,7 +143,116 @@ public class ApiServer {
         return Collections.unmodifiableList(mFeedbacks);
     }
 
+    /** The SMS code last made for phone (none is sent), or null. */
+    public String code(String phone) {
+        return mCodes.get(phone);
+    }
+
+    /** Registers phone with the MD5 of password and gives its user id. */
+    public String addUser(String phone, String password) {
+        User user = new User();
+        user.userId = String.valueOf(mNextUserId.getAndIncrement());
+        user.phone = phone;
+        user.passwd = md5(password.getBytes(StandardCharsets.UTF_8));
+        mUsers.put(phone, user);
+        return user.userId;
+    }
+
+    /** The MD5 of the password stored for phone, or null. */
+    public String passwd(String phone) {
+        User user = mUsers.get(phone);
+        return user == null ? null : user.passwd;
+    }
+
     // ---- API methods ----
+
+    private Object getCode(Map<String, String> fields) {
+        String phone = fields.getOrDefault("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError(400, "手机号不正确");
+        }
+        mCodes.put(phone, String.format("%06d", mRandom.nextInt(1000000)));
+        return null;
+    }
+
+    /** Checks and uses up the code made for phone. */
+    private void checkCode(String phone, Map<String, String> fields) {
+        String code = mCodes.get(phone);
+        if (code == null || !code.equals(fields.get("code"))) {
+            throw new ApiError(400, "验证码错误");
+        }
+        mCodes.remove(phone);
+    }
+
+    private static String passwd(Map<String, String> fields, String name) {
+        String passwd = fields.getOrDefault(name, "");
+        if (!passwd.matches("[0-9a-f]{32}")) {
+            throw new ApiError(400, "密码不正确");
+        }
+        return passwd;
+    }
+
+    private Object register(Map<String, String> fields) {
+        String phone = fields.getOrDefault("phone", "");
+        String passwd = passwd(fields, "passwd");
+        if (mUsers.containsKey(phone)) {
+            throw new ApiError(400, "该手机号已注册");
+        }
+        checkCode(phone, fields);
+        User user = new User();
+        user.userId = String.valueOf(mNextUserId.getAndIncrement());
+        user.phone = phone;
+        user.passwd = passwd;
+        mUsers.put(phone, user);
+        return signIn(user);
+    }
+
+    private Object login(Map<String, String> fields) {
+        User user = mUsers.get(fields.getOrDefault("phone", ""));
+        if (user == null || !user.passwd.equals(fields.get("passwd"))) {
+            throw new ApiError(400, "手机号或密码错误");
+        }
+        return signIn(user);
+    }
+
+    /** Starts a session (a cookie) for the user and gives the user as the app reads it. */
+    private Object signIn(User user) {
+        byte[] bytes = new byte[16];
+        mRandom.nextBytes(bytes);
+        String sid = md5(bytes);
+        mSessions.put(sid, user.phone);
+        mExchange.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
+        return object("userId", user.userId, "phone", user.phone);
+    }
+
+    private Object forgetPwd(Map<String, String> fields) {
+        User user = mUsers.get(fields.getOrDefault("phone", ""));
+        if (user == null) {
+            throw new ApiError(404, "该手机号未注册");
+        }
+        String passwd = passwd(fields, "passwd");
+        checkCode(user.phone, fields);
+        user.passwd = passwd;
+        return null;
+    }
+
+    private Object modifyPwd(Map<String, String> fields) {
+        String phone = null;
+        for (String cookie : String.valueOf(mExchange.getRequestHeaders().getFirst("Cookie")).split(";")) {
+            if (cookie.trim().startsWith("sid=")) {
+                phone = mSessions.get(cookie.trim().substring(4));
+            }
+        }
+        if (phone == null) {
+            throw new ApiError(401, "请先登录");
+        }
+        User user = mUsers.get(phone);
+        if (!user.passwd.equals(fields.get("oldPasswd"))) {
+            throw new ApiError(400, "原密码错误");
+        }
+        user.passwd = passwd(fields, "passwd");
+        return null;
+    }
 
     /** The newest version when it is newer than the client's versionCode; no data otherwise. */
     private Object checkUpgrade(Map<String, String> fields) {
@@ -169,6 +301,7 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> fields = readFields(exchange);
+            mExchange = exchange;
             mRequests.add(new Request(path, Collections.unmodifiableMap(fields)));
 
             Api api = mApis.get(path);

@@ -3,6 +3,7 @@ package com.seldato.expressionpackage.android.data.pref;
 import android.content.Context;
 import android.util.Log;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.torbeno.android.agnetty.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -24,6 +25,14 @@ public class OuerPreferences extends BasePreferences {
 	private static final String KEY_EXP_PACKAGES_FOLLOW = "packages_follow";
 	
 	private static final String KEY_EXP_PACKAGES_USED = "packages_used";
+
+	private static final String KEY_USER_ID = "userId";
+
+	private static final String KEY_SINA_UID = "sina_uid";
+
+	private static final String KEY_SINA_TOKEN = "sina_token";
+
+	private static final String KEY_SINA_EXPIRES_TIME = "sina_expires_time";
 	
 	private static final String KEY_TAKE_PHOTO_URI = "take_photo_uri";
 	
@@ -232,5 +241,25 @@ public class OuerPreferences extends BasePreferences {
 
 	public void setTakePhotoURI(String value) {
 		putString(KEY_TAKE_PHOTO_URI, value);
+	}
+
+	/**
+	 * 登录用户id, 未登录为空
+	 */
+	public String getUserId() {
+		return getString(KEY_USER_ID, "");
+	}
+
+	public void setUserId(String value) {
+		putString(KEY_USER_ID, value);
+	}
+
+	/**
+	 * 保存新浪微博授权信息
+	 */
+	public void writeAccessToken(Oauth2AccessToken token) {
+		putString(KEY_SINA_UID, token.getUid());
+		putString(KEY_SINA_TOKEN, token.getToken());
+		putString(KEY_SINA_EXPIRES_TIME, String.valueOf(token.getExpiresTime()));
 	}
 }

@@ -1,5 +1,6 @@
 package com.seldato.expressionpackage.android.future.impl;
 
+import com.seldato.expressionpackage.android.data.bean.req.LoginReq;
 import com.seldato.expressionpackage.android.future.base.OuerFutureListener;
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
 
@@ -24,6 +25,14 @@ public class IOuerFuture {
          * The listener gets the server's answer as a Boolean.
          */
         public AgnettyFuture feedback(String content, String contact, OuerFutureListener listener);
+        /**
+         * Passwords are sent as their MD5; login and register sign the user in (see their handlers).
+         */
+        public AgnettyFuture login(LoginReq req, OuerFutureListener listener);
+        public AgnettyFuture register(String phone, String md5Passwd, String code, OuerFutureListener listener);
+        public AgnettyFuture getCode(String phone, OuerFutureListener listener);
+        public AgnettyFuture forgetPwd(String phone, String md5Passwd, String code, OuerFutureListener listener);
+        public AgnettyFuture modifyPwd(String md5OldPasswd, String md5Passwd, OuerFutureListener listener);
     }
 
     /**

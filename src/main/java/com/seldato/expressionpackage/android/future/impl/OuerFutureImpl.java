@@ -6,6 +6,9 @@ import com.seldato.expressionpackage.android.data.bean.req.CheckUpgradeReq;
 import com.seldato.expressionpackage.android.data.bean.req.FeedbackReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpListReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpPackageReq;
+import com.seldato.expressionpackage.android.data.bean.req.LoginReq;
+import com.seldato.expressionpackage.android.data.bean.req.ModifyPwdReq;
+import com.seldato.expressionpackage.android.data.bean.req.RegisterReq;
 import com.seldato.expressionpackage.android.future.base.OuerFutureListener;
 import com.seldato.expressionpackage.android.future.base.defaults.OuerDownloadDefaultHandler;
 import com.seldato.expressionpackage.android.future.base.defaults.OuerHttpDefaultHandler;
@@ -14,6 +17,8 @@ import com.seldato.expressionpackage.android.future.handler.http.CheckUpgradeHan
 import com.seldato.expressionpackage.android.future.handler.http.GetExpListHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetExpPackageHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetWeiXinTokenHandler;
+import com.seldato.expressionpackage.android.future.handler.http.LoginHandler;
+import com.seldato.expressionpackage.android.future.handler.http.RegisterHandler;
 import com.seldato.expressionpackage.android.future.handler.local.ClearCacheHandler;
 import com.seldato.expressionpackage.android.future.handler.local.DelaySplashHandler;
 import com.seldato.expressionpackage.android.future.handler.local.ExitLoginHandler;
@@ -115,6 +120,44 @@ public class OuerFutureImpl implements IOuerFuture.HTTP, IOuerFuture.LOCAL, IOue
         req.setContent(content);
         req.setContact(contact);
         return execHttpFuture(OuerCst.REQUEST_API.FEEDBACK, OuerHttpDefaultHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture login(LoginReq req, OuerFutureListener listener) {
+        return execHttpFuture(OuerCst.REQUEST_API.LOGIN, LoginHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture register(String phone, String md5Passwd, String code, OuerFutureListener listener) {
+        RegisterReq req = new RegisterReq();
+        req.setPhone(phone);
+        req.setPasswd(md5Passwd);
+        req.setCode(code);
+        return execHttpFuture(OuerCst.REQUEST_API.REGISTER, RegisterHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture getCode(String phone, OuerFutureListener listener) {
+        RegisterReq req = new RegisterReq();
+        req.setPhone(phone);
+        return execHttpFuture(OuerCst.REQUEST_API.GET_CODE, OuerHttpDefaultHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture forgetPwd(String phone, String md5Passwd, String code, OuerFutureListener listener) {
+        RegisterReq req = new RegisterReq();
+        req.setPhone(phone);
+        req.setPasswd(md5Passwd);
+        req.setCode(code);
+        return execHttpFuture(OuerCst.REQUEST_API.FORGET_PWD, OuerHttpDefaultHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture modifyPwd(String md5OldPasswd, String md5Passwd, OuerFutureListener listener) {
+        ModifyPwdReq req = new ModifyPwdReq();
+        req.setOldPasswd(md5OldPasswd);
+        req.setPasswd(md5Passwd);
+        return execHttpFuture(OuerCst.REQUEST_API.MODIFY_PWD, OuerHttpDefaultHandler.class, req, listener);
     }
 
     @Override

@@ -58,11 +58,26 @@ public class OuerCst {
 
         public static String FEEDBACK;
 
+        public static String LOGIN;
+
+        public static String REGISTER;
+
+        public static String GET_CODE;
+
+        public static String FORGET_PWD;
+
+        public static String MODIFY_PWD;
+
         private static void init(String server) {
             GET_EXPPACKAGE = server + "/getExpPackage";
             GET_EXPLIST = server + "/getExpList";
             CHECK_UPGRADE = server + "/checkUpgrade";
             FEEDBACK = server + "/feedback";
+            LOGIN = server + "/login";
+            REGISTER = server + "/register";
+            GET_CODE = server + "/getCode";
+            FORGET_PWD = server + "/forgetPwd";
+            MODIFY_PWD = server + "/modifyPwd";
         }
     }
 }

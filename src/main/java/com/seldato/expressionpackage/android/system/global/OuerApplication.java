@@ -62,6 +62,11 @@ public class OuerApplication extends Application {
         mDaoFactory = DaoFactory.getInstance(this);
         mCacheFactory = CacheFactory.getInstance(this);
         mAgnettyManager = AgnettyManager.getInstance();
+        // 恢复登录用户
+        mUser = mDaoFactory.getUserDao().getUser(mPreferences.getUserId());
+        if (mUser != null) {
+            mUserAgnet.setUid(mUser.getUserId());
+        }
         mOuerFuture = new OuerFutureImpl(this);
         mImageLoader = OuerUtil.getImageLoader(this, null);
         mDefaultOptions = new DisplayImageOptions.Builder()

@@ -3,12 +3,24 @@ package com.seldato.expressionpackage.android.system.global;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.seldato.expressionpackage.android.R;
 import com.seldato.expressionpackage.android.ui.activity.AboutActivity;
 import com.seldato.expressionpackage.android.ui.activity.ExpPackageActivity;
 import com.seldato.expressionpackage.android.ui.activity.FeedbackActivity;
+import com.seldato.expressionpackage.android.ui.activity.ForgetPwdActivity;
+import com.seldato.expressionpackage.android.ui.activity.RegisterActivity;
 import com.seldato.expressionpackage.android.ui.activity.TestActivity;
+import com.seldato.expressionpackage.android.ui.base.BaseFragmentActivity;
+import com.seldato.expressionpackage.android.ui.fragment.ForgetPhoneFragment;
+import com.seldato.expressionpackage.android.ui.fragment.ForgetPwdFragment;
+import com.seldato.expressionpackage.android.ui.fragment.ModifyPwdFragment;
+import com.seldato.expressionpackage.android.ui.fragment.RegPasswdFragment;
+import com.seldato.expressionpackage.android.ui.fragment.RegPhoneFragment;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureActivity;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureCropActivity;
 
@@ -50,8 +62,64 @@ public final class OuerDispatcher {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    public static void goRegisterActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, RegisterActivity.class));
+    }
+
+    public static void goForgetPwdActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, ForgetPwdActivity.class));
+    }
+
+    public static void goRegPhoneFragment(BaseFragmentActivity activity) {
+        goFragment(activity, new RegPhoneFragment(), null, false);
+    }
+
+    public static void goRegPasswdFragment(BaseFragmentActivity activity, String phone, String code) {
+        goFragment(activity, new RegPasswdFragment(), phoneAndCode(phone, code), true);
+    }
+
+    public static void goForgetPhoneFragment(BaseFragmentActivity activity) {
+        goFragment(activity, new ForgetPhoneFragment(), null, false);
+    }
+
+    public static void goForgetPwdFragment(BaseFragmentActivity activity, String phone, String code) {
+        goFragment(activity, new ForgetPwdFragment(), phoneAndCode(phone, code), true);
+    }
+
+    public static void goModifyPwdFragment(BaseFragmentActivity activity) {
+        goFragment(activity, new ModifyPwdFragment(), null, false);
+    }
+
+    /** 登录成功广播 */
+    public static void sendLoginedBroadcast(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("com.torbeno.android.wk95.BROADCAST_ACTION.LOGINED_ACTION"));
+    }
+
+    /** 退出登录广播 */
     public static void sendUnLoginedBroadcast(Context context) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("com.torbeno.android.wk95.BROADCAST_ACTION.UNLOGINED_ACTION"));
+    }
+
+    private static Bundle phoneAndCode(String phone, String code) {
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        args.putString("code", code);
+        return args;
+    }
+
+    /**
+     * Shows the step in the activity's content frame. A first step goes without the back stack, a
+     * later step on it, so Back returns to the step before.
+     */
+    private static void goFragment(BaseFragmentActivity activity, Fragment fragment, Bundle args, boolean backStack) {
+        fragment.setArguments(args);
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.base_id_content, fragment);
+        if (backStack) {
+            ft.addToBackStack(null);
+        }
+        ft.commit();
     }
 }

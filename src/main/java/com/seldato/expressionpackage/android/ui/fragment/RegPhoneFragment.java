@@ -91,6 +91,13 @@ public class RegPhoneFragment extends BaseFullFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The count lives in the counter view's tag; Back to this step makes a new view without it.
+        cancelTimer();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
