@@ -9,6 +9,8 @@ import com.seldato.expressionpackage.android.data.pref.TestPreferences;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
 import com.seldato.expressionpackage.android.system.global.OuerApplication;
 import com.seldato.expressionpackage.server.ApiServer;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.torbeno.android.agnetty.future.core.AgnettyManager;
 
 import java.lang.reflect.Field;
@@ -60,6 +62,8 @@ public class TestApp extends OuerApplication {
         }
         DataCache.clearAllInMemory();
         AgnettyManager.getInstance().getCookieManager().clear();
+        WXAPIFactory.reset();
+        Tencent.reset();
         // The image loader is a JVM-wide singleton: it is set up again on this run's cache folder.
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
