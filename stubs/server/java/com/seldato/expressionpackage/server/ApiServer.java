@@ -3,6 +3,9 @@ package com.seldato.expressionpackage.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,7 +24,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @ClassName: ApiServer
@@ -49,6 +54,10 @@ public class ApiServer {
         }
     }
 
+    /** An execution of a goal that a user recorded: when (ms) and where. */
+    public record Execution(String userId, int goalId, long time, double longitude, double latitude) {
+    }
+
     /** An API method: takes the form fields, returns the envelope's data. */
     private interface Api {
         Object answer(Map<String, String> fields);
@@ -63,18 +72,43 @@ public class ApiServer {
         List<String> expressions;
     }
 
+    /** An entry of goal_templates.json; the app reads all but categoryId. */
+    private static class Template {
+        String categoryId;
+        String image;
+        String name;
+        String desc;
+        long goalRootId;
+        long origGoalId;
+    }
+
     private final Gson mGson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Api> mApis = new HashMap<>();
     private final List<Request> mRequests = new CopyOnWriteArrayList<>();
     private final List<Pack> mPacks;
+    private final List<Object> mCategories;
+    private final List<Template> mTemplates;
+    /** The goals each user made (JSON as the app sent it, plus the id given here), by user id. */
+    private final Map<String, List<JsonObject>> mGoals = new ConcurrentHashMap<>();
+    private final AtomicInteger mLastGoalId = new AtomicInteger();
+    private final List<Execution> mExecutions = new CopyOnWriteArrayList<>();
+    /** The signed-in user of the request being answered: the userId of its User-Agent JSON. */
+    private final ThreadLocal<String> mUserId = new ThreadLocal<>();
     private HttpServer mServer;
 
     public ApiServer() throws IOException {
         String packs = new String(Files.readAllBytes(DATA_DIR.resolve("packs.json")), StandardCharsets.UTF_8);
         mPacks = Arrays.asList(mGson.fromJson(packs, Pack[].class));
+        mCategories = Arrays.asList(mGson.fromJson(read("categories.json"), Object[].class));
+        mTemplates = Arrays.asList(mGson.fromJson(read("goal_templates.json"), Template[].class));
 
         mApis.put("/getExpPackage", this::getExpPackage);
         mApis.put("/getExpList", this::getExpList);
+        mApis.put("/getCategorys", this::getCategorys);
+        mApis.put("/getGoalTemplates", this::getGoalTemplates);
+        mApis.put("/searchGoalTemplates", this::searchGoalTemplates);
+        mApis.put("/createGoal", this::createGoal);
+        mApis.put("/executeGoal", this::executeGoal);
     }
 
     public ApiServer start() throws IOException {
@@ -96,6 +130,16 @@ public class ApiServer {
     /** Every request received so far, in order. */
     public List<Request> requests() {
         return Collections.unmodifiableList(mRequests);
+    }
+
+    /** The goals the user made, in order. */
+    public List<JsonObject> goals(String userId) {
+        return List.copyOf(mGoals.getOrDefault(userId, List.of()));
+    }
+
+    /** Every execution recorded so far, in order. */
+    public List<Execution> executions() {
+        return Collections.unmodifiableList(mExecutions);
     }
 
     // ---- API methods ----
@@ -124,6 +168,69 @@ public class ApiServer {
         throw new ApiError(404, id == null ? "No pack id given" : "No pack with id " + id);
     }
 
+    private Object getCategorys(Map<String, String> fields) {
+        return mCategories;
+    }
+
+    /** An unknown category has no templates. */
+    private Object getGoalTemplates(Map<String, String> fields) {
+        String categoryId = fields.get("categoryId");
+        List<Template> templates = new ArrayList<>();
+        for (Template template : mTemplates) {
+            if (template.categoryId.equals(categoryId)) {
+                templates.add(template);
+            }
+        }
+        return object("categoryId", categoryId, "goalTemplates", templates);
+    }
+
+    /** The templates whose name or description holds the key. */
+    private Object searchGoalTemplates(Map<String, String> fields) {
+        String key = fields.getOrDefault("key", "").trim();
+        List<Template> templates = new ArrayList<>();
+        for (Template template : mTemplates) {
+            if (!key.isEmpty() && (template.name.contains(key) || template.desc.contains(key))) {
+                templates.add(template);
+            }
+        }
+        return object("categoryId", null, "goalTemplates", templates);
+    }
+
+    /** Keeps the goal for the signed-in user and answers it with its new id. */
+    private Object createGoal(Map<String, String> fields) {
+        String userId = signedInUser();
+        JsonObject goal;
+        try {
+            goal = JsonParser.parseString(fields.getOrDefault("goal", "")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "目标数据有误");
+        }
+        goal.addProperty("id", mLastGoalId.incrementAndGet());
+        mGoals.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>()).add(goal);
+        return goal;
+    }
+
+    /** Records an execution of one of the signed-in user's goals: true, or false for a goal not theirs. */
+    private Object executeGoal(Map<String, String> fields) {
+        String userId = signedInUser();
+        for (JsonObject goal : mGoals.getOrDefault(userId, List.of())) {
+            if (goal.get("id").getAsString().equals(fields.get("goalId"))) {
+                mExecutions.add(new Execution(userId, goal.get("id").getAsInt(), Long.parseLong(fields.get("time")),
+                        Double.parseDouble(fields.get("longitude")), Double.parseDouble(fields.get("latitude"))));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String signedInUser() {
+        String userId = mUserId.get();
+        if (userId == null || userId.isEmpty()) {
+            throw new ApiError(401, "请先登录");
+        }
+        return userId;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -131,6 +238,7 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> fields = readFields(exchange);
             mRequests.add(new Request(path, Collections.unmodifiableMap(fields)));
+            mUserId.set(userIdOf(exchange.getRequestHeaders().getFirst("User-Agent")));
 
             Api api = mApis.get(path);
             if (api == null && "POST".equals(exchange.getRequestMethod())) {
@@ -151,6 +259,20 @@ public class ApiServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The userId of the app's User-Agent JSON, or null. */
+    private static String userIdOf(String userAgent) {
+        try {
+            JsonElement userId = JsonParser.parseString(userAgent).getAsJsonObject().get("userId");
+            return userId == null || userId.isJsonNull() ? null : userId.getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String read(String file) throws IOException {
+        return new String(Files.readAllBytes(DATA_DIR.resolve(file)), StandardCharsets.UTF_8);
     }
 
     /** The envelope of an API method's answer. */

@@ -220,4 +220,67 @@ public class OuerPreferences extends BasePreferences {
 	public void setPackageUsed(String value) {
 		putString(KEY_EXP_PACKAGES_USED, value);
 	}
+
+	private static final String KEY_LONGITUDE = "longitude";
+
+	private static final String KEY_LATITUDE = "latitude";
+
+	private static final String KEY_PROVINCE = "province";
+
+	private static final String KEY_CITY = "city";
+
+	private static final String KEY_DISTRICT = "district";
+
+	private static final String KEY_ADDR_STR = "addrStr";
+
+	/**
+	 * The last location fix; coordinates are kept as text, 0 before any fix.
+	 */
+	public double getLongitude() {
+		return Double.parseDouble(getString(KEY_LONGITUDE, "0"));
+	}
+
+	public void setLongitude(double value) {
+		putString(KEY_LONGITUDE, String.valueOf(value));
+	}
+
+	public double getLatitude() {
+		return Double.parseDouble(getString(KEY_LATITUDE, "0"));
+	}
+
+	public void setLatitude(double value) {
+		putString(KEY_LATITUDE, String.valueOf(value));
+	}
+
+	public String getProvince() {
+		return getString(KEY_PROVINCE, null);
+	}
+
+	public void setProvince(String value) {
+		putString(KEY_PROVINCE, value);
+	}
+
+	public String getCity() {
+		return getString(KEY_CITY, null);
+	}
+
+	public void setCity(String value) {
+		putString(KEY_CITY, value);
+	}
+
+	public String getDistrict() {
+		return getString(KEY_DISTRICT, null);
+	}
+
+	public void setDistrict(String value) {
+		putString(KEY_DISTRICT, value);
+	}
+
+	public String getAddrStr() {
+		return getString(KEY_ADDR_STR, null);
+	}
+
+	public void setAddrStr(String value) {
+		putString(KEY_ADDR_STR, value);
+	}
 }

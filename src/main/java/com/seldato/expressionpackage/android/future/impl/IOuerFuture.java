@@ -1,5 +1,6 @@
 package com.seldato.expressionpackage.android.future.impl;
 
+import com.seldato.expressionpackage.android.data.bean.base.Goal;
 import com.seldato.expressionpackage.android.future.base.OuerFutureListener;
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
 
@@ -19,6 +20,14 @@ public class IOuerFuture {
          * pkgId is sent as the id field of the list request, not in the URL.
          */
         public AgnettyFuture getExpList(String pkgId, OuerFutureListener listener);
+        public AgnettyFuture getCategorys(OuerFutureListener listener);
+        /**
+         * pageNo and pageSize of -1 ask for every template.
+         */
+        public AgnettyFuture getGoalTemplates(String categoryId, int pageNo, int pageSize, OuerFutureListener listener);
+        public AgnettyFuture searchGoalTemplates(String key, int pageNo, int pageSize, OuerFutureListener listener);
+        public AgnettyFuture createGoal(Goal goal, OuerFutureListener listener);
+        public AgnettyFuture executeGoal(int goalId, long time, double longitude, double latitude, OuerFutureListener listener);
     }
 
     /**

@@ -2,14 +2,25 @@ package com.seldato.expressionpackage.android.future.impl;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.seldato.expressionpackage.android.data.bean.base.Goal;
+import com.seldato.expressionpackage.android.data.bean.req.CreateGoalReq;
+import com.seldato.expressionpackage.android.data.bean.req.ExecuteGoalReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpListReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpPackageReq;
+import com.seldato.expressionpackage.android.data.bean.req.GetGoalTemplatesReq;
+import com.seldato.expressionpackage.android.data.bean.req.SearchGoalTemplatesReq;
 import com.seldato.expressionpackage.android.future.base.OuerFutureListener;
 import com.seldato.expressionpackage.android.future.base.defaults.OuerDownloadDefaultHandler;
 import com.seldato.expressionpackage.android.future.base.defaults.OuerLocalDefaultHandler;
+import com.seldato.expressionpackage.android.future.handler.http.CreateGoalHandler;
+import com.seldato.expressionpackage.android.future.handler.http.ExecuteGoalHandler;
+import com.seldato.expressionpackage.android.future.handler.http.GetCategoryHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetExpListHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetExpPackageHandler;
+import com.seldato.expressionpackage.android.future.handler.http.GetGoalTemplateHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetWeiXinTokenHandler;
+import com.seldato.expressionpackage.android.future.handler.http.SearchGoalTemplateHandler;
 import com.seldato.expressionpackage.android.future.handler.local.ClearCacheHandler;
 import com.seldato.expressionpackage.android.future.handler.local.DelaySplashHandler;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
@@ -91,6 +102,46 @@ public class OuerFutureImpl implements IOuerFuture.HTTP, IOuerFuture.LOCAL, IOue
         // The package id goes into the request object and so into the body, not the URL.
         req.setId(pkdId);
         return execHttpFuture(OuerCst.REQUEST_API.GET_EXPLIST, GetExpListHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture getCategorys(OuerFutureListener listener) {
+        return execHttpFuture(OuerCst.REQUEST_API.GET_CATEGORYS, GetCategoryHandler.class, null, listener);
+    }
+
+    @Override
+    public AgnettyFuture getGoalTemplates(String categoryId, int pageNo, int pageSize, OuerFutureListener listener) {
+        GetGoalTemplatesReq req = new GetGoalTemplatesReq();
+        req.setCategoryId(categoryId);
+        req.setPageNo(pageNo);
+        req.setPageSize(pageSize);
+        return execHttpFuture(OuerCst.REQUEST_API.GET_GOAL_TEMPLATES, GetGoalTemplateHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture searchGoalTemplates(String key, int pageNo, int pageSize, OuerFutureListener listener) {
+        SearchGoalTemplatesReq req = new SearchGoalTemplatesReq();
+        req.setKey(key);
+        req.setPageNo(pageNo);
+        req.setPageSize(pageSize);
+        return execHttpFuture(OuerCst.REQUEST_API.SEARCH_GOAL_TEMPLATES, SearchGoalTemplateHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture createGoal(Goal goal, OuerFutureListener listener) {
+        CreateGoalReq req = new CreateGoalReq();
+        req.setGoal(new Gson().toJson(goal));
+        return execHttpFuture(OuerCst.REQUEST_API.CREATE_GOAL, CreateGoalHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture executeGoal(int goalId, long time, double longitude, double latitude, OuerFutureListener listener) {
+        ExecuteGoalReq req = new ExecuteGoalReq();
+        req.setGoalId(goalId);
+        req.setTime(time);
+        req.setLongitude(longitude);
+        req.setLatitude(latitude);
+        return execHttpFuture(OuerCst.REQUEST_API.EXECUTE_GOAL, ExecuteGoalHandler.class, req, listener);
     }
 
     @Override

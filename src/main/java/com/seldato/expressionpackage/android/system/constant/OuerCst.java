@@ -45,9 +45,24 @@ public class OuerCst {
 
         public static String GET_EXPLIST;
 
+        public static String GET_CATEGORYS;
+
+        public static String GET_GOAL_TEMPLATES;
+
+        public static String SEARCH_GOAL_TEMPLATES;
+
+        public static String CREATE_GOAL;
+
+        public static String EXECUTE_GOAL;
+
         private static void init(String server) {
             GET_EXPPACKAGE = server + "/getExpPackage";
             GET_EXPLIST = server + "/getExpList";
+            GET_CATEGORYS = server + "/getCategorys";
+            GET_GOAL_TEMPLATES = server + "/getGoalTemplates";
+            SEARCH_GOAL_TEMPLATES = server + "/searchGoalTemplates";
+            CREATE_GOAL = server + "/createGoal";
+            EXECUTE_GOAL = server + "/executeGoal";
         }
     }
 }

@@ -6,12 +6,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seldato.expressionpackage.android.R;
 import com.seldato.expressionpackage.android.data.bean.base.AppInfo;
+import com.seldato.expressionpackage.android.data.bean.base.Location;
 import com.seldato.expressionpackage.android.data.pref.OuerPreferences;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
 import com.seldato.expressionpackage.android.future.base.OuerUserAgnet;
+import com.seldato.expressionpackage.android.future.handler.main.LocationHandler;
 import com.seldato.expressionpackage.android.future.impl.OuerFutureImpl;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
 import com.seldato.expressionpackage.android.utils.OuerUtil;
+import com.torbeno.android.agnetty.future.main.MainFuture;
 
 /**
  * @ClassName: OuerApplication
@@ -28,6 +31,9 @@ public class OuerApplication extends Application {
     public static AppInfo mAppInfo;
 
     public static OuerUserAgnet mUserAgnet;
+
+    /** 最近一次定位, 启动后定位成功前为null */
+    public static Location mLastLocation;
 
     /** 内容图片显示选项 */
     public static DisplayImageOptions mDefaultOptions;
@@ -54,6 +60,8 @@ public class OuerApplication extends Application {
                 .cacheInMemory(true).cacheOnDisk(true).build();
         mAvatarOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).build();
+        // 启动时定位一次
+        new MainFuture.Builder(this).setHandler(LocationHandler.class).execute();
     }
 
     public static OuerApplication getInstance() {
@@ -74,5 +82,22 @@ public class OuerApplication extends Application {
 
     public String getUA() {
         return mUserAgnet.getUA();
+    }
+
+    /**
+     * The fix of this start, or before it the one the preferences kept (0, 0 if none).
+     */
+    public Location getLastLocation() {
+        if (mLastLocation != null) {
+            return mLastLocation;
+        }
+        Location location = new Location();
+        location.setLongitude(mPreferences.getLongitude());
+        location.setLatitude(mPreferences.getLatitude());
+        location.setProvince(mPreferences.getProvince());
+        location.setCity(mPreferences.getCity());
+        location.setDistrict(mPreferences.getDistrict());
+        location.setAddrStr(mPreferences.getAddrStr());
+        return location;
     }
 }

@@ -60,7 +60,7 @@ public class EditGoalActivity extends BaseTopActivity {
             	// clock.
             	goal.setStartTime(System.currentTimeMillis()+5*60*1000);
             	goal.setStartDate(System.currentTimeMillis());
-            	goal.setEndDate(System.currentTimeMillis()+-1702967296L);
+            	goal.setEndDate(System.currentTimeMillis()+30L*24*60*60*1000);
             	goal.setRepeatMode("WEEK");
             	goal.setRepeatWeek(127);
             	goal.setAlertTypes(7);

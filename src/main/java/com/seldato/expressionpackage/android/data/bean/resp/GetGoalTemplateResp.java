@@ -1,0 +1,13 @@
+package com.seldato.expressionpackage.android.data.bean.resp;
+
+import com.seldato.expressionpackage.android.data.bean.base.WrapGoalTemplate;
+import com.torbeno.android.agnetty.base.bean.BaseResponse;
+
+/**
+ * function：get goal templates response
+ */
+public class GetGoalTemplateResp extends BaseResponse<WrapGoalTemplate> {
+
+	private static final long serialVersionUID = 1L;
+
+}
