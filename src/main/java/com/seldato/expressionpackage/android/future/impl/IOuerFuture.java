@@ -1,6 +1,7 @@
 package com.seldato.expressionpackage.android.future.impl;
 
 import com.seldato.expressionpackage.android.data.bean.req.LoginReq;
+import com.seldato.expressionpackage.android.data.bean.base.Goal;
 import com.seldato.expressionpackage.android.future.base.OuerFutureListener;
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
 
@@ -33,6 +34,14 @@ public class IOuerFuture {
         public AgnettyFuture getCode(String phone, OuerFutureListener listener);
         public AgnettyFuture forgetPwd(String phone, String md5Passwd, String code, OuerFutureListener listener);
         public AgnettyFuture modifyPwd(String md5OldPasswd, String md5Passwd, OuerFutureListener listener);
+        public AgnettyFuture getCategorys(OuerFutureListener listener);
+        /**
+         * pageNo and pageSize of -1 ask for every template.
+         */
+        public AgnettyFuture getGoalTemplates(String categoryId, int pageNo, int pageSize, OuerFutureListener listener);
+        public AgnettyFuture searchGoalTemplates(String key, int pageNo, int pageSize, OuerFutureListener listener);
+        public AgnettyFuture createGoal(Goal goal, OuerFutureListener listener);
+        public AgnettyFuture executeGoal(int goalId, long time, double longitude, double latitude, OuerFutureListener listener);
     }
 
     /**

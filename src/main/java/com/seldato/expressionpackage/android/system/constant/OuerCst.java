@@ -68,6 +68,16 @@ public class OuerCst {
 
         public static String MODIFY_PWD;
 
+        public static String GET_CATEGORYS;
+
+        public static String GET_GOAL_TEMPLATES;
+
+        public static String SEARCH_GOAL_TEMPLATES;
+
+        public static String CREATE_GOAL;
+
+        public static String EXECUTE_GOAL;
+
         private static void init(String server) {
             GET_EXPPACKAGE = server + "/getExpPackage";
             GET_EXPLIST = server + "/getExpList";
@@ -78,6 +88,11 @@ public class OuerCst {
             GET_CODE = server + "/getCode";
             FORGET_PWD = server + "/forgetPwd";
             MODIFY_PWD = server + "/modifyPwd";
+            GET_CATEGORYS = server + "/getCategorys";
+            GET_GOAL_TEMPLATES = server + "/getGoalTemplates";
+            SEARCH_GOAL_TEMPLATES = server + "/searchGoalTemplates";
+            CREATE_GOAL = server + "/createGoal";
+            EXECUTE_GOAL = server + "/executeGoal";
         }
     }
 }

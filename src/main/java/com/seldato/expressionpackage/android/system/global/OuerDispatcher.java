@@ -23,6 +23,11 @@ import com.seldato.expressionpackage.android.ui.fragment.RegPasswdFragment;
 import com.seldato.expressionpackage.android.ui.fragment.RegPhoneFragment;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureActivity;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureCropActivity;
+import com.seldato.expressionpackage.android.data.bean.base.Goal;
+import com.seldato.expressionpackage.android.ui.activity.EditGoalActivity;
+import com.seldato.expressionpackage.android.ui.activity.ExecutionGoalActivity;
+import com.seldato.expressionpackage.android.ui.activity.SearchGoalActivity;
+import com.seldato.expressionpackage.android.ui.activity.SetTimeActivity;
 
 /**
  * @ClassName: OuerDispatcher
@@ -121,5 +126,36 @@ public final class OuerDispatcher {
             ft.addToBackStack(null);
         }
         ft.commit();
+    }
+
+    public static void goSearchGoalActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, SearchGoalActivity.class));
+    }
+
+    /** 由模板新建目标 */
+    public static void goEditGoalActivity(Context context, long goalRootId, long origGoalId) {
+        Intent intent = new Intent(context, EditGoalActivity.class);
+        intent.putExtra("goalRootId", goalRootId);
+        intent.putExtra("origGoalId", origGoalId);
+        context.startActivity(intent);
+    }
+
+    /** 编辑已有目标 */
+    public static void goEditGoalActivity(Context context, int goalId, long goalRootId, long origGoalId) {
+        Intent intent = new Intent(context, EditGoalActivity.class);
+        intent.putExtra("goalId", goalId);
+        intent.putExtra("goalRootId", goalRootId);
+        intent.putExtra("origGoalId", origGoalId);
+        context.startActivity(intent);
+    }
+
+    public static void goSetTimeActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, SetTimeActivity.class));
+    }
+
+    public static void goExecutionGoalActivity(Context context, Goal goal) {
+        Intent intent = new Intent(context, ExecutionGoalActivity.class);
+        intent.putExtra("goal", goal);
+        context.startActivity(intent);
     }
 }
