@@ -19,13 +19,18 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -150,6 +155,8 @@ public class ApiServer {
         mApis.put("/searchGoalTemplates", this::searchGoalTemplates);
         mApis.put("/createGoal", this::createGoal);
         mApis.put("/executeGoal", this::executeGoal);
+        mApis.put("/getGoals", this::getGoals);
+        mApis.put("/getDiscoveryFeeds", this::getDiscoveryFeeds);
     }
 
     public ApiServer start() throws IOException {
@@ -394,6 +401,73 @@ public class ApiServer {
             }
         }
         return false;
+    }
+
+    /**
+     * The signed-in user's goals, each with its healthIndex: 1 plus its check-ins of the last 7 days,
+     * at most 5.
+     */
+    private Object getGoals(Map<String, String> fields) {
+        String userId = signedInUser();
+        long weekAgo = System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000;
+        List<Object> goals = new ArrayList<>();
+        for (JsonObject goal : mGoals.getOrDefault(userId, List.of())) {
+            JsonObject answer = goal.deepCopy();
+            long checks = mExecutions.stream().filter(e -> e.userId().equals(userId)
+                    && e.goalId() == goal.get("id").getAsInt() && e.time() > weekAgo).count();
+            answer.addProperty("healthIndex", 1 + Math.min(4, checks));
+            goals.add(answer);
+        }
+        return page(goals, fields);
+    }
+
+    /**
+     * What users did with their public goals, newest first: making one (at its startDate) and each
+     * check-in, with the number of days checked in so far (keepDate). The name is the user's phone
+     * with its middle hidden; no user has an avatar or pictures, nobody likes or comments yet.
+     */
+    private Object getDiscoveryFeeds(Map<String, String> fields) {
+        List<Map<String, Object>> feeds = new ArrayList<>();
+        mGoals.forEach((userId, goals) -> {
+            String name = "用户" + userId;
+            for (User user : mUsers.values()) {
+                if (user.userId.equals(userId)) {
+                    name = user.phone.replaceAll("^(\\d{3})\\d{4}", "$1****");
+                }
+            }
+            for (JsonObject goal : goals) {
+                if (!goal.has("privacy") || !"PUBLIC".equals(goal.get("privacy").getAsString())) {
+                    continue;
+                }
+                String goalName = goal.has("name") ? goal.get("name").getAsString() : "";
+                long made = goal.has("startDate") ? goal.get("startDate").getAsLong() : 0;
+                feeds.add(feed(name, goalName, made, 0, "定下了目标：" + goalName));
+                Set<LocalDate> days = new HashSet<>();
+                for (Execution execution : mExecutions) {
+                    if (execution.userId().equals(userId) && execution.goalId() == goal.get("id").getAsInt()) {
+                        days.add(Instant.ofEpochMilli(execution.time()).atZone(ZoneId.systemDefault()).toLocalDate());
+                        feeds.add(feed(name, goalName, execution.time(), days.size(), "打卡：" + goalName));
+                    }
+                }
+            }
+        });
+        feeds.sort((a, b) -> Long.compare((Long) b.get("date"), (Long) a.get("date")));
+        return page(feeds, fields);
+    }
+
+    private static Map<String, Object> feed(String name, String goalName, long date, int keepDate, String content) {
+        return object("avatar", "", "name", name, "desc", "#" + goalName + "#", "date", date, "keepDate", keepDate,
+                "image", "", "content", content, "likeNum", 0, "commentNum", 0);
+    }
+
+    /** Page pageNo (from 1) of pageSize items; -1 (or no paging) gives all. */
+    private static List<?> page(List<?> items, Map<String, String> fields) {
+        int no = Integer.parseInt(fields.getOrDefault("pageNo", "-1"));
+        int size = Integer.parseInt(fields.getOrDefault("pageSize", "-1"));
+        if (no < 1 || size < 1) {
+            return items;
+        }
+        return items.subList(Math.min(items.size(), (no - 1) * size), Math.min(items.size(), no * size));
     }
 
     private String signedInUser() {

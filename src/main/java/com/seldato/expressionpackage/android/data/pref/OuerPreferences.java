@@ -35,6 +35,10 @@ public class OuerPreferences extends BasePreferences {
 	private static final String KEY_SINA_EXPIRES_TIME = "sina_expires_time";
 	
 	private static final String KEY_TAKE_PHOTO_URI = "take_photo_uri";
+
+	private static final String KEY_VERSION_CODE = "version_code";
+
+	private static final String KEY_CHECK_UPGRADE_DAY = "check_upgrade_day";
 	
 	
 	/**
@@ -324,5 +328,27 @@ public class OuerPreferences extends BasePreferences {
 
 	public void setAddrStr(String value) {
 		putString(KEY_ADDR_STR, value);
+	}
+
+	/**
+	 * The version code whose guide was last left; 0 before the first run.
+	 */
+	public int getVersionCode() {
+		return getInt(KEY_VERSION_CODE, 0);
+	}
+
+	public void setVersionCode(int value) {
+		putInt(KEY_VERSION_CODE, value);
+	}
+
+	/**
+	 * The day (yyyyMMdd) of the last daily update check.
+	 */
+	public String getCheckUpgradeDay() {
+		return getString(KEY_CHECK_UPGRADE_DAY, "");
+	}
+
+	public void setCheckUpgradeDay(String value) {
+		putString(KEY_CHECK_UPGRADE_DAY, value);
 	}
 }

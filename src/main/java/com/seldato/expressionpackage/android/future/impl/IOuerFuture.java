@@ -27,6 +27,12 @@ public class IOuerFuture {
          */
         public AgnettyFuture feedback(String content, String contact, OuerFutureListener listener);
         /**
+         * pageNo and pageSize of -1 ask for all; the listener gets a List of Goal (the signed-in
+         * user's) or of Feed.
+         */
+        public AgnettyFuture getGoals(int pageNo, int pageSize, OuerFutureListener listener);
+        public AgnettyFuture getDiscoveryFeeds(int pageNo, int pageSize, OuerFutureListener listener);
+        /**
          * Passwords are sent as their MD5; login and register sign the user in (see their handlers).
          */
         public AgnettyFuture login(LoginReq req, OuerFutureListener listener);

@@ -6,6 +6,7 @@ import com.seldato.expressionpackage.android.data.bean.req.CheckUpgradeReq;
 import com.seldato.expressionpackage.android.data.bean.req.FeedbackReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpListReq;
 import com.seldato.expressionpackage.android.data.bean.req.GetExpPackageReq;
+import com.seldato.expressionpackage.android.data.bean.req.PageReq;
 import com.seldato.expressionpackage.android.data.bean.req.LoginReq;
 import com.seldato.expressionpackage.android.data.bean.req.ModifyPwdReq;
 import com.seldato.expressionpackage.android.data.bean.req.RegisterReq;
@@ -20,6 +21,8 @@ import com.seldato.expressionpackage.android.future.base.defaults.OuerDownloadDe
 import com.seldato.expressionpackage.android.future.base.defaults.OuerHttpDefaultHandler;
 import com.seldato.expressionpackage.android.future.base.defaults.OuerLocalDefaultHandler;
 import com.seldato.expressionpackage.android.future.handler.http.CheckUpgradeHandler;
+import com.seldato.expressionpackage.android.future.handler.http.GetDiscoveryFeedsHandler;
+import com.seldato.expressionpackage.android.future.handler.http.GetGoalHandler;
 import com.seldato.expressionpackage.android.future.handler.http.CreateGoalHandler;
 import com.seldato.expressionpackage.android.future.handler.http.ExecuteGoalHandler;
 import com.seldato.expressionpackage.android.future.handler.http.GetCategoryHandler;
@@ -209,6 +212,17 @@ public class OuerFutureImpl implements IOuerFuture.HTTP, IOuerFuture.LOCAL, IOue
         req.setLongitude(longitude);
         req.setLatitude(latitude);
         return execHttpFuture(OuerCst.REQUEST_API.EXECUTE_GOAL, ExecuteGoalHandler.class, req, listener);
+    }
+
+    @Override
+    public AgnettyFuture getGoals(int pageNo, int pageSize, OuerFutureListener listener) {
+        return execHttpFuture(OuerCst.REQUEST_API.GET_GOALS, GetGoalHandler.class, new PageReq(pageNo, pageSize), listener);
+    }
+
+    @Override
+    public AgnettyFuture getDiscoveryFeeds(int pageNo, int pageSize, OuerFutureListener listener) {
+        return execHttpFuture(OuerCst.REQUEST_API.GET_DISCOVERY_FEEDS, GetDiscoveryFeedsHandler.class,
+                new PageReq(pageNo, pageSize), listener);
     }
 
     @Override

@@ -58,6 +58,10 @@ public class OuerCst {
 
         public static String FEEDBACK;
 
+        public static String GET_GOALS;
+
+        public static String GET_DISCOVERY_FEEDS;
+
         public static String LOGIN;
 
         public static String REGISTER;
@@ -83,6 +87,8 @@ public class OuerCst {
             GET_EXPLIST = server + "/getExpList";
             CHECK_UPGRADE = server + "/checkUpgrade";
             FEEDBACK = server + "/feedback";
+            GET_GOALS = server + "/getGoals";
+            GET_DISCOVERY_FEEDS = server + "/getDiscoveryFeeds";
             LOGIN = server + "/login";
             REGISTER = server + "/register";
             GET_CODE = server + "/getCode";

@@ -1,8 +1,10 @@
 package com.seldato.expressionpackage.android.system.global;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -11,10 +13,15 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.seldato.expressionpackage.android.R;
 import com.seldato.expressionpackage.android.ui.activity.AboutActivity;
 import com.seldato.expressionpackage.android.ui.activity.ExpPackageActivity;
+import com.seldato.expressionpackage.android.ui.activity.FeatureActivity;
 import com.seldato.expressionpackage.android.ui.activity.FeedbackActivity;
 import com.seldato.expressionpackage.android.ui.activity.ForgetPwdActivity;
+import com.seldato.expressionpackage.android.ui.activity.LoginActivity;
+import com.seldato.expressionpackage.android.ui.activity.MainTabActivity;
 import com.seldato.expressionpackage.android.ui.activity.RegisterActivity;
+import com.seldato.expressionpackage.android.ui.activity.SettingActivity;
 import com.seldato.expressionpackage.android.ui.activity.TestActivity;
+import com.seldato.expressionpackage.android.ui.activity.WebActivity;
 import com.seldato.expressionpackage.android.ui.base.BaseFragmentActivity;
 import com.seldato.expressionpackage.android.ui.fragment.ForgetPhoneFragment;
 import com.seldato.expressionpackage.android.ui.fragment.ForgetPwdFragment;
@@ -23,7 +30,9 @@ import com.seldato.expressionpackage.android.ui.fragment.RegPasswdFragment;
 import com.seldato.expressionpackage.android.ui.fragment.RegPhoneFragment;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureActivity;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureCropActivity;
+import com.torbeno.android.agnetty.utils.StringUtil;
 import com.seldato.expressionpackage.android.data.bean.base.Goal;
+import com.seldato.expressionpackage.android.ui.activity.CreateGoalActivity;
 import com.seldato.expressionpackage.android.ui.activity.EditGoalActivity;
 import com.seldato.expressionpackage.android.ui.activity.ExecutionGoalActivity;
 import com.seldato.expressionpackage.android.ui.activity.SearchGoalActivity;
@@ -157,5 +166,57 @@ public final class OuerDispatcher {
         Intent intent = new Intent(context, ExecutionGoalActivity.class);
         intent.putExtra("goal", goal);
         context.startActivity(intent);
+    }
+
+    public static void goFeatureActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, FeatureActivity.class));
+    }
+
+    public static void goMainTabActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, MainTabActivity.class));
+    }
+
+    public static void goCreateGoalActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, CreateGoalActivity.class));
+    }
+
+    public static void goLoginActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    public static void goSettingActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, SettingActivity.class));
+    }
+
+    /** 主页切换到第index个tab */
+    public static void sendMainTabChangedBroadcast(Context context, int index) {
+        Intent intent = new Intent("com.torbeno.android.wk95.BROADCAST_ACTION.MAINTAB_CHANGED_ACTION");
+        intent.putExtra("index", index);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /** 打开地址: 网页在应用内的WebActivity中打开, 其他地址交给localUriLoading */
+    public static void normalUriLoading(Activity activity, String url) {
+        if (StringUtil.isNotBlank(url) && !localUriLoading(activity, url)) {
+            Intent intent = new Intent(activity, WebActivity.class);
+            intent.putExtra("url", url);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * 网页中的链接: 网页地址返回false (由WebView自己加载); 其他地址交给能打开它的应用, 返回true
+     */
+    public static boolean localUriLoading(Activity activity, String url) {
+        Uri uri = Uri.parse(url);
+        if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            // 没有应用能打开它
+        }
+        return true;
     }
 }

@@ -20,9 +20,18 @@ public class Goal extends BaseBean {
 	private String privacy;
 	private long origGoalId;
 	private long goalRootId;
+	private String image;
+	private String message;
+	/** 1 to 5 */
+	private int healthIndex;
+	private boolean indictor;
 
 	public int getId() {
 		return id;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public void setName(String name) {
@@ -57,11 +66,47 @@ public class Goal extends BaseBean {
 		this.privacy = privacy;
 	}
 
+	public long getOrigGoalId() {
+		return origGoalId;
+	}
+
 	public void setOrigGoalId(long origGoalId) {
 		this.origGoalId = origGoalId;
 	}
 
+	public long getGoalRootId() {
+		return goalRootId;
+	}
+
 	public void setGoalRootId(long goalRootId) {
 		this.goalRootId = goalRootId;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public int getHealthIndex() {
+		return healthIndex;
+	}
+
+	public void setHealthIndex(int healthIndex) {
+		this.healthIndex = healthIndex;
+	}
+
+	public boolean hasIndictor() {
+		return indictor;
 	}
 }
