@@ -27,6 +27,8 @@ public class OuerPreferences extends BasePreferences {
 	
 	private static final String KEY_TAKE_PHOTO_URI = "take_photo_uri";
 	
+	private static final String KEY_ANONYMOUS_ALIAS = "anonymous_alias";
+	
 	
 	/**
 	 * Follows are one comma-separated string of ids, such as "3,7,12". Entries are compared whole,
@@ -232,5 +234,16 @@ public class OuerPreferences extends BasePreferences {
 
 	public void setTakePhotoURI(String value) {
 		putString(KEY_TAKE_PHOTO_URI, value);
+	}
+
+	/**
+	 * The device-id push alias, once the push service has bound it; "" before.
+	 */
+	public String getAnonymousAlias() {
+		return getString(KEY_ANONYMOUS_ALIAS, "");
+	}
+
+	public void setAnonymousAlias(String value) {
+		putString(KEY_ANONYMOUS_ALIAS, value);
 	}
 }

@@ -1,6 +1,7 @@
 package com.seldato.expressionpackage.android.system.global;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -14,6 +15,7 @@ import com.seldato.expressionpackage.android.data.pref.TestPreferences;
 import com.seldato.expressionpackage.android.future.base.OuerUserAgnet;
 import com.seldato.expressionpackage.android.future.impl.OuerFutureImpl;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
+import com.seldato.expressionpackage.android.system.service.OuerService;
 import com.seldato.expressionpackage.android.utils.OuerUtil;
 import com.torbeno.android.agnetty.future.core.AgnettyManager;
 
@@ -41,6 +43,9 @@ public class OuerApplication extends Application {
     public static CacheFactory mCacheFactory;
 
     public static AgnettyManager mAgnettyManager;
+
+    /** 小米推送注册id */
+    public static String mMiRegId;
 
     /** 内容图片显示选项 */
     public static DisplayImageOptions mDefaultOptions;
@@ -70,6 +75,10 @@ public class OuerApplication extends Application {
                 .cacheInMemory(true).cacheOnDisk(true).build();
         mAvatarOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).build();
+        // MiPush also runs in a process of its own; only the app's main process registers for push.
+        if (getPackageName().equals(OuerUtil.getProcessName(this))) {
+            startService(new Intent(this, OuerService.class));
+        }
     }
 
     public static OuerApplication getInstance() {
