@@ -44,6 +44,8 @@ public class TestApp extends OuerApplication {
     /** Each test's app starts as in a new process: static state begins from the build's values. */
     private static void newProcess() {
         OuerCst.DEBUG = BuildConfig.DEBUG;
+        mUser = null;
+        mMiRegId = null;
         try {
             for (Class<?> c : new Class<?>[] { DaoFactory.class, CacheFactory.class }) {
                 Field instance = c.getDeclaredField("mInstance");
