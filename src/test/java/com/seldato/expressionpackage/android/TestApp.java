@@ -46,6 +46,8 @@ public class TestApp extends OuerApplication {
     /** Each test's app starts as in a new process: static state begins from the build's values. */
     private static void newProcess() {
         OuerCst.DEBUG = BuildConfig.DEBUG;
+        mUser = null;
+        mMiRegId = null;
         try {
             Field dao = DaoFactory.class.getDeclaredField("mInstance");
             dao.setAccessible(true);

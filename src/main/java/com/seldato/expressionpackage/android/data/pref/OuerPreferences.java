@@ -40,6 +40,8 @@ public class OuerPreferences extends BasePreferences {
 
 	private static final String KEY_CHECK_UPGRADE_DAY = "check_upgrade_day";
 	
+	private static final String KEY_ANONYMOUS_ALIAS = "anonymous_alias";
+	
 	
 	/**
 	 * Follows are one comma-separated string of ids, such as "3,7,12". Entries are compared whole,
@@ -350,5 +352,16 @@ public class OuerPreferences extends BasePreferences {
 
 	public void setCheckUpgradeDay(String value) {
 		putString(KEY_CHECK_UPGRADE_DAY, value);
+	}
+
+	/**
+	 * The device-id push alias, once the push service has bound it; "" before.
+	 */
+	public String getAnonymousAlias() {
+		return getString(KEY_ANONYMOUS_ALIAS, "");
+	}
+
+	public void setAnonymousAlias(String value) {
+		putString(KEY_ANONYMOUS_ALIAS, value);
 	}
 }

@@ -1,6 +1,7 @@
 package com.seldato.expressionpackage.android.system.global;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +17,7 @@ import com.seldato.expressionpackage.android.future.base.OuerUserAgnet;
 import com.seldato.expressionpackage.android.future.handler.main.LocationHandler;
 import com.seldato.expressionpackage.android.future.impl.OuerFutureImpl;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
+import com.seldato.expressionpackage.android.system.service.OuerService;
 import com.seldato.expressionpackage.android.utils.OuerUtil;
 import com.torbeno.android.agnetty.future.core.AgnettyManager;
 import com.torbeno.android.agnetty.future.main.MainFuture;
@@ -46,6 +48,9 @@ public class OuerApplication extends Application {
     public static AgnettyManager mAgnettyManager;
     /** 最近一次定位, 启动后定位成功前为null */
     public static Location mLastLocation;
+
+    /** 小米推送注册id */
+    public static String mMiRegId;
 
     /** 内容图片显示选项 */
     public static DisplayImageOptions mDefaultOptions;
@@ -82,6 +87,10 @@ public class OuerApplication extends Application {
                 .cacheInMemory(true).cacheOnDisk(true).build();
         // 启动时定位一次
         new MainFuture.Builder(this).setHandler(LocationHandler.class).execute();
+        // MiPush also runs in a process of its own; only the app's main process registers for push.
+        if (getPackageName().equals(OuerUtil.getProcessName(this))) {
+            startService(new Intent(this, OuerService.class));
+        }
     }
 
     public static OuerApplication getInstance() {
