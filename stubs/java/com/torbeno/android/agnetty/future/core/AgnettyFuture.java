@@ -51,6 +51,10 @@ public abstract class AgnettyFuture {
         mListener = listener;
     }
 
+    protected AgnettyFuture(Builder<?> b) {
+        this(b.mContext, b.mHandler, b.mListener);
+    }
+
     public String getName() {
         return mHandlerClass != null ? mHandlerClass.getSimpleName() : getClass().getSimpleName();
     }
@@ -148,6 +152,32 @@ public abstract class AgnettyFuture {
                     call.accept(mListener);
                 }
             });
+        }
+    }
+
+    /** What the builder of every future sets: the context, the handler class and the listener. */
+    public abstract static class Builder<B extends Builder<B>> {
+        private final Context mContext;
+        private Class<? extends AgnettyHandler> mHandler;
+        private AgnettyFutureListener mListener;
+
+        protected Builder(Context context) {
+            mContext = context;
+        }
+
+        public B setHandler(Class<? extends AgnettyHandler> handler) {
+            mHandler = handler;
+            return self();
+        }
+
+        public B setListener(AgnettyFutureListener listener) {
+            mListener = listener;
+            return self();
+        }
+
+        @SuppressWarnings("unchecked")
+        private B self() {
+            return (B) this;
         }
     }
 

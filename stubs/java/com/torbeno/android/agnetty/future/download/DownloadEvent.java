@@ -2,32 +2,22 @@
 package com.torbeno.android.agnetty.future.download;
 
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
+import com.torbeno.android.agnetty.future.core.event.AgnettyEvent;
 
 /**
  * A status change of a download: 1 start, 2 progress (data: Integer percent), 3 complete (data:
  * the file path; the file is written and closed).
  */
-public class DownloadEvent {
+public class DownloadEvent extends AgnettyEvent {
 
-    private final AgnettyFuture mFuture;
     private final int mStatus;
-    private final Object mData;
 
     DownloadEvent(AgnettyFuture future, int status, Object data) {
-        mFuture = future;
+        super(future, data);
         mStatus = status;
-        mData = data;
     }
 
     public int getStatus() {
         return mStatus;
-    }
-
-    public Object getData() {
-        return mData;
-    }
-
-    public AgnettyFuture getFuture() {
-        return mFuture;
     }
 }

@@ -4,8 +4,6 @@ package com.torbeno.android.agnetty.future.download;
 import android.content.Context;
 
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
-import com.torbeno.android.agnetty.future.core.AgnettyFutureListener;
-import com.torbeno.android.agnetty.future.core.AgnettyHandler;
 import com.torbeno.android.agnetty.utils.NetworkUtil;
 
 import java.io.File;
@@ -28,7 +26,7 @@ public class DownloadFuture extends AgnettyFuture {
     private final Map<String, String> mProperties;
 
     private DownloadFuture(Builder b) {
-        super(b.mContext, b.mHandler, b.mListener);
+        super(b);
         mUrl = b.mUrl;
         mPath = b.mPath;
         mProperties = b.mProperties;
@@ -83,21 +81,13 @@ public class DownloadFuture extends AgnettyFuture {
         }
     }
 
-    public static class Builder {
-        private final Context mContext;
-        private Class<? extends AgnettyHandler> mHandler;
+    public static class Builder extends AgnettyFuture.Builder<Builder> {
         private String mUrl;
         private String mPath;
-        private AgnettyFutureListener mListener;
         private final Map<String, String> mProperties = new LinkedHashMap<String, String>();
 
         public Builder(Context context) {
-            mContext = context;
-        }
-
-        public Builder setHandler(Class<? extends AgnettyHandler> handler) {
-            mHandler = handler;
-            return this;
+            super(context);
         }
 
         public Builder setUrl(String url) {
@@ -112,11 +102,6 @@ public class DownloadFuture extends AgnettyFuture {
 
         public Builder setPath(String path) {
             mPath = path;
-            return this;
-        }
-
-        public Builder setListener(AgnettyFutureListener listener) {
-            mListener = listener;
             return this;
         }
 

@@ -4,8 +4,6 @@ package com.torbeno.android.agnetty.future.http;
 import android.content.Context;
 
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
-import com.torbeno.android.agnetty.future.core.AgnettyFutureListener;
-import com.torbeno.android.agnetty.future.core.AgnettyHandler;
 import com.torbeno.android.agnetty.utils.NetworkUtil;
 
 import java.io.OutputStream;
@@ -25,7 +23,7 @@ public class HttpFuture extends AgnettyFuture {
     private volatile String mUrl;
 
     private HttpFuture(Builder b) {
-        super(b.mContext, b.mHandler, b.mListener);
+        super(b);
         mMethod = b.mMethod;
         mUrl = b.mUrl;
         mData = b.mData;
@@ -84,17 +82,14 @@ public class HttpFuture extends AgnettyFuture {
         }
     }
 
-    public static class Builder {
-        private final Context mContext;
+    public static class Builder extends AgnettyFuture.Builder<Builder> {
         private final String mMethod;
         private String mUrl;
-        private Class<? extends AgnettyHandler> mHandler;
         private Object mData;
-        private AgnettyFutureListener mListener;
         private final Map<String, String> mProperties = new LinkedHashMap<String, String>();
 
         public Builder(Context context, String method) {
-            mContext = context;
+            super(context);
             mMethod = method;
         }
 
@@ -103,18 +98,8 @@ public class HttpFuture extends AgnettyFuture {
             return this;
         }
 
-        public Builder setHandler(Class<? extends AgnettyHandler> handler) {
-            mHandler = handler;
-            return this;
-        }
-
         public Builder setData(Object data) {
             mData = data;
-            return this;
-        }
-
-        public Builder setListener(AgnettyFutureListener listener) {
-            mListener = listener;
             return this;
         }
 

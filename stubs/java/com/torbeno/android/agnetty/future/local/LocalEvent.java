@@ -2,25 +2,14 @@
 package com.torbeno.android.agnetty.future.local;
 
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
+import com.torbeno.android.agnetty.future.core.event.AgnettyEvent;
 
 /**
  * One run of a local future.
  */
-public class LocalEvent {
-
-    private final AgnettyFuture mFuture;
-    private final Object mData;
+public class LocalEvent extends AgnettyEvent {
 
     LocalEvent(AgnettyFuture future, Object data) {
-        mFuture = future;
-        mData = data;
-    }
-
-    public Object getData() {
-        return mData;
-    }
-
-    public AgnettyFuture getFuture() {
-        return mFuture;
+        super(future, data);
     }
 }

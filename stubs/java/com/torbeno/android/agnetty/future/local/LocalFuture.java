@@ -4,8 +4,6 @@ package com.torbeno.android.agnetty.future.local;
 import android.content.Context;
 
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
-import com.torbeno.android.agnetty.future.core.AgnettyFutureListener;
-import com.torbeno.android.agnetty.future.core.AgnettyHandler;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -31,7 +29,7 @@ public class LocalFuture extends AgnettyFuture {
     private volatile ScheduledFuture<?> mTask;
 
     private LocalFuture(Builder b) {
-        super(b.mContext, b.mHandler, b.mListener);
+        super(b);
         mData = b.mData;
         mScheduled = b.mMaxTimes > 0;
         mDelay = mScheduled ? b.mStart : b.mDelay;
@@ -75,23 +73,15 @@ public class LocalFuture extends AgnettyFuture {
         });
     }
 
-    public static class Builder {
-        private final Context mContext;
-        private Class<? extends AgnettyHandler> mHandler;
+    public static class Builder extends AgnettyFuture.Builder<Builder> {
         private Object mData;
-        private AgnettyFutureListener mListener;
         private int mDelay;
         private int mStart;
         private int mInterval;
         private int mMaxTimes;
 
         public Builder(Context context) {
-            mContext = context;
-        }
-
-        public Builder setHandler(Class<? extends AgnettyHandler> handler) {
-            mHandler = handler;
-            return this;
+            super(context);
         }
 
         /** Runs the handler once, delay ms after execute(). */
@@ -110,11 +100,6 @@ public class LocalFuture extends AgnettyFuture {
 
         public Builder setData(Object data) {
             mData = data;
-            return this;
-        }
-
-        public Builder setListener(AgnettyFutureListener listener) {
-            mListener = listener;
             return this;
         }
 

@@ -2,25 +2,14 @@
 package com.torbeno.android.agnetty.future.main;
 
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
+import com.torbeno.android.agnetty.future.core.event.AgnettyEvent;
 
 /**
  * The run of a main future.
  */
-public class MainEvent {
-
-    private final AgnettyFuture mFuture;
-    private final Object mData;
+public class MainEvent extends AgnettyEvent {
 
     MainEvent(AgnettyFuture future, Object data) {
-        mFuture = future;
-        mData = data;
-    }
-
-    public Object getData() {
-        return mData;
-    }
-
-    public AgnettyFuture getFuture() {
-        return mFuture;
+        super(future, data);
     }
 }

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
-import com.torbeno.android.agnetty.future.core.AgnettyFutureListener;
-import com.torbeno.android.agnetty.future.core.AgnettyHandler;
 
 /**
  * Runs its handler once on the main thread; it ends when the handler commits (or on cancel).
@@ -17,7 +15,7 @@ public class MainFuture extends AgnettyFuture {
     private final Object mData;
 
     private MainFuture(Builder b) {
-        super(b.mContext, b.mHandler, b.mListener);
+        super(b);
         mData = b.mData;
     }
 
@@ -32,28 +30,15 @@ public class MainFuture extends AgnettyFuture {
         }
     }
 
-    public static class Builder {
-        private final Context mContext;
-        private Class<? extends AgnettyHandler> mHandler;
+    public static class Builder extends AgnettyFuture.Builder<Builder> {
         private Object mData;
-        private AgnettyFutureListener mListener;
 
         public Builder(Context context) {
-            mContext = context;
-        }
-
-        public Builder setHandler(Class<? extends AgnettyHandler> handler) {
-            mHandler = handler;
-            return this;
+            super(context);
         }
 
         public Builder setData(Object data) {
             mData = data;
-            return this;
-        }
-
-        public Builder setListener(AgnettyFutureListener listener) {
-            mListener = listener;
             return this;
         }
 
