@@ -1,7 +1,7 @@
 package com.seldato.expressionpackage.android.future.impl;
 
-import com.seldato.expressionpackage.android.data.bean.req.LoginReq;
 import com.seldato.expressionpackage.android.data.bean.base.Goal;
+import com.seldato.expressionpackage.android.data.bean.req.LoginReq;
 import com.seldato.expressionpackage.android.future.base.OuerFutureListener;
 import com.torbeno.android.agnetty.future.core.AgnettyFuture;
 

@@ -15,8 +15,12 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.seldato.expressionpackage.android.R;
+import com.seldato.expressionpackage.android.data.bean.base.Goal;
 import com.seldato.expressionpackage.android.data.bean.table.Message;
 import com.seldato.expressionpackage.android.ui.activity.AboutActivity;
+import com.seldato.expressionpackage.android.ui.activity.CreateGoalActivity;
+import com.seldato.expressionpackage.android.ui.activity.EditGoalActivity;
+import com.seldato.expressionpackage.android.ui.activity.ExecutionGoalActivity;
 import com.seldato.expressionpackage.android.ui.activity.ExpPackageActivity;
 import com.seldato.expressionpackage.android.ui.activity.FeatureActivity;
 import com.seldato.expressionpackage.android.ui.activity.FeedbackActivity;
@@ -24,6 +28,8 @@ import com.seldato.expressionpackage.android.ui.activity.ForgetPwdActivity;
 import com.seldato.expressionpackage.android.ui.activity.LoginActivity;
 import com.seldato.expressionpackage.android.ui.activity.MainTabActivity;
 import com.seldato.expressionpackage.android.ui.activity.RegisterActivity;
+import com.seldato.expressionpackage.android.ui.activity.SearchGoalActivity;
+import com.seldato.expressionpackage.android.ui.activity.SetTimeActivity;
 import com.seldato.expressionpackage.android.ui.activity.SettingActivity;
 import com.seldato.expressionpackage.android.ui.activity.TestActivity;
 import com.seldato.expressionpackage.android.ui.activity.WebActivity;
@@ -36,12 +42,6 @@ import com.seldato.expressionpackage.android.ui.fragment.RegPhoneFragment;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureActivity;
 import com.seldato.expressionpackage.android.ui.widget.albums.PictureCropActivity;
 import com.torbeno.android.agnetty.utils.StringUtil;
-import com.seldato.expressionpackage.android.data.bean.base.Goal;
-import com.seldato.expressionpackage.android.ui.activity.CreateGoalActivity;
-import com.seldato.expressionpackage.android.ui.activity.EditGoalActivity;
-import com.seldato.expressionpackage.android.ui.activity.ExecutionGoalActivity;
-import com.seldato.expressionpackage.android.ui.activity.SearchGoalActivity;
-import com.seldato.expressionpackage.android.ui.activity.SetTimeActivity;
 
 /**
  * @ClassName: OuerDispatcher
