@@ -133,10 +133,8 @@ public class ApiServer {
     private HttpServer mServer;
 
     public ApiServer() throws IOException {
-        String packs = new String(Files.readAllBytes(DATA_DIR.resolve("packs.json")), StandardCharsets.UTF_8);
-        mPacks = Arrays.asList(mGson.fromJson(packs, Pack[].class));
-        mUpdate = mGson.fromJson(new String(Files.readAllBytes(DATA_DIR.resolve("update.json")), StandardCharsets.UTF_8),
-                Update.class);
+        mPacks = Arrays.asList(mGson.fromJson(read("packs.json"), Pack[].class));
+        mUpdate = mGson.fromJson(read("update.json"), Update.class);
         mApkMd5 = md5(Files.readAllBytes(DATA_DIR.resolve("apk").resolve(mUpdate.apk)));
 
         mApis.put("/getExpPackage", this::getExpPackage);
