@@ -121,6 +121,7 @@ public class ExpPopupWindowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wechatGetsTheCachedGifAsAnEmojiAndMomentsAsAnImage() throws Exception {
         openPack("1", 3);
         PopupWindow popup = preview(grid, 0);
@@ -135,9 +136,11 @@ public class ExpPopupWindowTest {
         assertEquals(1, moment.scene);
         assertArrayEquals(Files.readAllBytes(Paths.get(path)), ((WXEmojiObject) chat.message.mediaObject).emojiData);
         assertArrayEquals(gif("cats", 1), ((WXImageObject) moment.message.mediaObject).imageData);
-        Bitmap thumb = BitmapFactory.decodeByteArray(chat.message.thumbData, 0, chat.message.thumbData.length);
-        assertEquals(150, thumb.getWidth());
-        assertEquals(150, thumb.getHeight());
+        for (SendMessageToWX.Req req : new SendMessageToWX.Req[] { chat, moment }) {
+            Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+            assertEquals(150, thumb.getWidth());
+            assertEquals(150, thumb.getHeight());
+        }
     }
 
     @Test
