@@ -114,14 +114,11 @@ public class ApiServer {
     private final Update mUpdate;
     private final String mApkMd5;
     private final List<Map<String, String>> mFeedbacks = new CopyOnWriteArrayList<>();
-    /** Users by phone, SMS codes by phone, and the phone signed in with each session cookie. */
+    /** Users by phone, and SMS codes by phone. */
     private final Map<String, User> mUsers = new ConcurrentHashMap<>();
     private final Map<String, String> mCodes = new ConcurrentHashMap<>();
-    private final Map<String, String> mSessions = new ConcurrentHashMap<>();
     private final AtomicInteger mNextUserId = new AtomicInteger(1001);
     private final SecureRandom mRandom = new SecureRandom();
-    /** The exchange being answered; the server answers one request at a time. */
-    private HttpExchange mExchange;
     private final List<Object> mCategories;
     private final List<Template> mTemplates;
     /** The goals each user made (JSON as the app sent it, plus the id given here), by user id. */
@@ -265,13 +262,8 @@ public class ApiServer {
         return signIn(user);
     }
 
-    /** Starts a session (a cookie) for the user and gives the user as the app reads it. */
-    private Object signIn(User user) {
-        byte[] bytes = new byte[16];
-        mRandom.nextBytes(bytes);
-        String sid = md5(bytes);
-        mSessions.put(sid, user.phone);
-        mExchange.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
+    /** The user as the app reads it; the app then names the user by userId in its User-Agent. */
+    private static Object signIn(User user) {
         return object("userId", user.userId, "phone", user.phone);
     }
 
@@ -287,16 +279,9 @@ public class ApiServer {
     }
 
     private Object modifyPwd(Map<String, String> fields) {
-        String phone = null;
-        for (String cookie : String.valueOf(mExchange.getRequestHeaders().getFirst("Cookie")).split(";")) {
-            if (cookie.trim().startsWith("sid=")) {
-                phone = mSessions.get(cookie.trim().substring(4));
-            }
-        }
-        if (phone == null) {
-            throw new ApiError(401, "请先登录");
-        }
-        User user = mUsers.get(phone);
+        String userId = signedInUser();
+        User user = mUsers.values().stream().filter(u -> u.userId.equals(userId)).findFirst()
+                .orElseThrow(() -> new ApiError(401, "请先登录"));
         if (!user.passwd.equals(fields.get("oldPasswd"))) {
             throw new ApiError(400, "原密码错误");
         }
@@ -482,7 +467,6 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> fields = readFields(exchange);
-            mExchange = exchange;
             mRequests.add(new Request(path, Collections.unmodifiableMap(fields)));
             mUserId.set(userIdOf(exchange.getRequestHeaders().getFirst("User-Agent")));
 
