@@ -130,6 +130,8 @@ public class ApiServer {
     private final List<Execution> mExecutions = new CopyOnWriteArrayList<>();
     /** The signed-in user of the request being answered: the userId of its User-Agent JSON. */
     private final ThreadLocal<String> mUserId = new ThreadLocal<>();
+    /** WeChat stand-in: the openid of each access token it gave. */
+    private final Map<String, String> mWeChatTokens = new ConcurrentHashMap<>();
     private HttpServer mServer;
 
     public ApiServer() throws IOException {
@@ -476,6 +478,22 @@ public class ApiServer {
         return userId;
     }
 
+    /**
+     * Plain stand-in for WeChat's token service (/sns/oauth2/access_token): its reply for a code, with
+     * an openid derived from the code, so the same code is always the same account.
+     */
+    private Map<String, Object> weChatToken(String code) {
+        if (code.isBlank()) {
+            return object("errcode", 40029, "errmsg", "invalid code");
+        }
+        byte[] bytes = new byte[16];
+        mRandom.nextBytes(bytes);
+        String token = md5(bytes);
+        String openid = md5(("openid:" + code).getBytes(StandardCharsets.UTF_8));
+        mWeChatTokens.put(token, openid);
+        return object("access_token", token, "expires_in", 7200, "openid", openid);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -494,7 +512,10 @@ public class ApiServer {
                 };
             }
             Path file;
-            if (api != null) {
+            if (path.equals("/sns/oauth2/access_token")) {
+                byte[] json = mGson.toJson(weChatToken(fields.getOrDefault("code", ""))).getBytes(StandardCharsets.UTF_8);
+                send(exchange, 200, "application/json; charset=utf-8", json);
+            } else if (api != null) {
                 byte[] json = mGson.toJson(answer(api, fields)).getBytes(StandardCharsets.UTF_8);
                 send(exchange, 200, "application/json; charset=utf-8", json);
             } else if ((file = mediaFile(path)) != null) {

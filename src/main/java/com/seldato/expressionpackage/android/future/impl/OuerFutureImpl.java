@@ -97,7 +97,7 @@ public class OuerFutureImpl implements IOuerFuture.HTTP, IOuerFuture.LOCAL, IOue
 		// Accept-Language or User-Agent headers are set here, and a null code makes String.replace
 		// throw NullPointerException.
 		HttpFuture.Builder builder = new HttpFuture.Builder(mContext, "GET")
-			.setUrl("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code={code}&grant_type=authorization_code"
+			.setUrl(OuerCst.REQUEST_API.GET_WEIXIN_TOKEN
 					.replace("{code}", code))
 			.setHandler(GetWeiXinTokenHandler.class)
 			.setListener(listener);

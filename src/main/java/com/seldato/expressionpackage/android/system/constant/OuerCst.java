@@ -21,6 +21,9 @@ public class OuerCst {
 
     public static final String SERVER_ONLINE = "http://www.app.example";
 
+    /** 微信access_token服务; 自定义服务器也充当它 */
+    public static final String SERVER_WEIXIN = "https://api.weixin.qq.com";
+
     /**
      * Applies the stored test settings; runs once at start-up, so a change takes effect at the
      * next start.
@@ -29,13 +32,13 @@ public class OuerCst {
         DEBUG = preferences.getEnableDebug();
         switch (preferences.getServerType()) {
             case TestPreferences.SERVER_TYPE_SELF:
-                REQUEST_API.init(preferences.getSelfUrl());
+                REQUEST_API.init(preferences.getSelfUrl(), preferences.getSelfUrl());
                 break;
             case TestPreferences.SERVER_TYPE_ONLINE:
-                REQUEST_API.init(SERVER_ONLINE);
+                REQUEST_API.init(SERVER_ONLINE, SERVER_WEIXIN);
                 break;
             default:
-                REQUEST_API.init(SERVER_TEST);
+                REQUEST_API.init(SERVER_TEST, SERVER_WEIXIN);
                 break;
         }
         // HTTP goes through the fiddler proxy while its ip is set
@@ -82,7 +85,10 @@ public class OuerCst {
 
         public static String EXECUTE_GOAL;
 
-        private static void init(String server) {
+        /** 微信code换access_token, {code}替换为code */
+        public static String GET_WEIXIN_TOKEN;
+
+        private static void init(String server, String weixin) {
             GET_EXPPACKAGE = server + "/getExpPackage";
             GET_EXPLIST = server + "/getExpList";
             CHECK_UPGRADE = server + "/checkUpgrade";
@@ -99,6 +105,7 @@ public class OuerCst {
             SEARCH_GOAL_TEMPLATES = server + "/searchGoalTemplates";
             CREATE_GOAL = server + "/createGoal";
             EXECUTE_GOAL = server + "/executeGoal";
+            GET_WEIXIN_TOKEN = weixin + "/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code={code}&grant_type=authorization_code";
         }
     }
 }

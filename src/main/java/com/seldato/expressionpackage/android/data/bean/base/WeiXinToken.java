@@ -9,7 +9,17 @@ public class WeiXinToken extends BaseBean {
 
 	private static final long serialVersionUID = 1L;
 
+	private String access_token;
 	private long expires_in;
+	private String openid;
+
+	public String getAccess_token() {
+		return access_token;
+	}
+
+	public String getOpenid() {
+		return openid;
+	}
 
 	public long getExpires_in() {
 		return expires_in;
