@@ -103,12 +103,17 @@ public class LoginActivityTest {
         signIn(open(), "13900000011", "secret11");
         Wait.until(mActivity::isFinishing);
         assertTrue(ShadowDialog.getLatestDialog() instanceof WaitingDialog);
+        assertSignedIn(id);
+        assertEquals(1, logined.size());
+    }
+
+    /** The user is the app's, stored, and known to the UA and push. */
+    static void assertSignedIn(String id) {
         assertEquals(id, OuerApplication.mUser.getUserId());
         assertEquals(id, OuerApplication.mPreferences.getUserId());
         assertNotNull(OuerApplication.mDaoFactory.getUserDao().getUser(id));
         assertTrue(OuerApplication.mUserAgnet.getUA().contains("\"userId\":\"" + id + "\""));
         assertTrue(MiPushClient.aliases().contains(id));
-        assertEquals(1, logined.size());
     }
 
     @Test
@@ -142,7 +147,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weChatsSignInResultCannotGetItsTokenHere() throws Exception {
+    public void aFailedWeChatTokenExchangeShowsTheFailure() throws Exception {
         // The token address is reached through the app's proxy setting: a port of this machine
         // where nothing listens.
         TestPreferences preferences = new TestPreferences(RuntimeEnvironment.getApplication());

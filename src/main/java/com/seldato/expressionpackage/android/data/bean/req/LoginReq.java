@@ -12,6 +12,8 @@ public class LoginReq extends BaseRequest {
 	private int type;
 	private String phone;
 	private String passwd;
+	private String openid;
+	private String accessToken;
 
 	public void setType(int type) {
 		this.type = type;
@@ -23,5 +25,13 @@ public class LoginReq extends BaseRequest {
 
 	public void setPasswd(String passwd) {
 		this.passwd = passwd;
+	}
+
+	public void setOpenid(String openid) {
+		this.openid = openid;
+	}
+
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
 	}
 }
