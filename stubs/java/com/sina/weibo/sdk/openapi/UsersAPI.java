@@ -1,9 +1,8 @@
-// Plain stand-in for the Weibo SDK (not the real SDK). Weibo's service is not reached: show answers
-// with a WeiboException.
+// Plain stand-in for the Weibo SDK (not the real SDK). show answers as Weibo's user service does for
+// the uid: a user JSON with its id.
 package com.sina.weibo.sdk.openapi;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
 public class UsersAPI {
@@ -12,6 +11,6 @@ public class UsersAPI {
 	}
 
 	public void show(long uid, RequestListener listener) {
-		listener.onWeiboException(new WeiboException("Weibo is not reachable"));
+		listener.onComplete("{\"id\":" + uid + ",\"idstr\":\"" + uid + "\"}");
 	}
 }

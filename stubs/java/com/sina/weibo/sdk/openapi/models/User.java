@@ -1,5 +1,5 @@
-// Plain stand-in for the Weibo SDK (not the real SDK): a Weibo user; parse reads nothing from the
-// stand-in's answers, so it gives null.
+// Plain stand-in for the Weibo SDK (not the real SDK): a Weibo user; the app does not read what parse
+// gives, so it reads nothing and gives null.
 package com.sina.weibo.sdk.openapi.models;
 
 public class User {
