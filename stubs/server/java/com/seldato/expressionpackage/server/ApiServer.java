@@ -469,8 +469,7 @@ public class ApiServer {
 
     /**
      * Sign-in as a WeChat account (type 4) with a token that the WeChat stand-in gave for the openid;
-     * the openid's user is registered at its first sign-in. No session: it only serves modifyPwd, and
-     * the account has no password.
+     * the openid's user is registered at its first sign-in. It has no phone and no password.
      */
     private Object weChatLogin(Map<String, String> fields) {
         String openid = fields.getOrDefault("openid", "");
