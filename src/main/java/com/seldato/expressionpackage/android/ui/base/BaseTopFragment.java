@@ -22,7 +22,7 @@ public abstract class BaseTopFragment extends BaseFullFragment {
      */
     protected ActionBar mActionBar;
     /**
-     * Created on the first showRightTxt call. Text and icon use separate fields so both can be
+     * Created on a bar's first showRightTxt call. Text and icon use separate fields so both can be
      * shown together.
      */
     private MenuTxt mMenuTxt;
@@ -39,6 +39,9 @@ public abstract class BaseTopFragment extends BaseFullFragment {
         topStub.inflate();
         // action bar
         mActionBar = (ActionBar) view.findViewById(R.id.base_top_id_actionbar);
+        // a new view has a new bar: its menus are made anew
+        mMenuTxt = null;
+        mMenuImg = null;
         // init
         initTop();
 
