@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -142,9 +144,13 @@ public class WebActivityTest {
     }
 
     @Test
-    public void actionBarExampleShowsItsBarAndEachControlCloses() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp")
+    public void actionBarExampleShowsItsBarWithTheTitleClearOfTheMenusAndEachControlCloses() {
         ExampleActivity example = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         assertEquals("ActionBar", text(example, R.id.abb_actionbar_id_title));
+        assertTrue(example.findViewById(R.id.abb_actionbar_id_title).getRight()
+                <= example.findViewById(R.id.abb_actionbar_id_right).getLeft());
         assertEquals(View.VISIBLE, example.findViewById(R.id.abb_actionbar_id_back).getVisibility());
         assertEquals(View.VISIBLE, example.findViewById(R.id.abb_actionbar_id_logo).getVisibility());
         assertEquals("Setting", text(example, R.id.abb_actionbar_menu_id_txt));
