@@ -143,15 +143,14 @@ public class OuerUtil {
     }
 
     public static void toast(Context context, int resId, int duration) {
-        // Only positive durations pass. Toast.LENGTH_SHORT is 0, so here only LENGTH_LONG shows a
-        // toast.
-        if (context != null && resId > 0 && duration > 0) {
+        // Toast.LENGTH_SHORT is 0 and LENGTH_LONG is 1; negative durations show nothing.
+        if (context != null && resId > 0 && duration >= 0) {
             Toast.makeText(context, resId, duration).show();
         }
     }
 
     public static void toast(Context context, String text, int duration) {
-        if (context != null && !StringUtil.isBlank(text) && duration > 0) {
+        if (context != null && !StringUtil.isBlank(text) && duration >= 0) {
             Toast.makeText(context, text, duration).show();
         }
     }

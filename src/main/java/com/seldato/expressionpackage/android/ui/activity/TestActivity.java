@@ -271,7 +271,12 @@ public class TestActivity extends BaseTopFragmentActivity {
 		// port
 		String port = mEtFiddlerPort.getText().toString().trim();
 		if (StringUtil.isNotBlank(port)) {
-			mFiddlerPort = Integer.parseInt(port);
+			try {
+				mFiddlerPort = Integer.parseInt(port);
+			} catch (NumberFormatException e) {
+				// Not a number that fits an int: rejected like an out-of-range port.
+				mFiddlerPort = -1;
+			}
 			// 0–65535 is the TCP port range, so 70000 is rejected.
 			if (mFiddlerPort < 0 || mFiddlerPort > 65535) {
 				OuerUtil.toast(this, R.string.test_save_error_fiddler_port);

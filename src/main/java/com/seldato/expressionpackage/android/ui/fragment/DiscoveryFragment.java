@@ -13,6 +13,7 @@ import com.seldato.expressionpackage.android.ui.adapter.DiscoveryAdapter;
 import com.seldato.expressionpackage.android.ui.base.BaseTopFragment;
 import com.seldato.expressionpackage.android.ui.dialog.WaitingDialog;
 import com.seldato.expressionpackage.android.utils.OuerUtil;
+import com.torbeno.android.agnetty.future.core.AgnettyFuture;
 import com.torbeno.android.agnetty.future.core.AgnettyResult;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public class DiscoveryFragment extends BaseTopFragment{
 	
 	private void getDiscoveryFeeds(){
 		final WaitingDialog dialog = new WaitingDialog(getActivity(), getString(R.string.common_loading));
-		OuerApplication.mOuerFuture.getDiscoveryFeeds(-1, -1, new OuerFutureListener(getActivity()) {
+		AgnettyFuture future = OuerApplication.mOuerFuture.getDiscoveryFeeds(-1, -1, new OuerFutureListener(getActivity()) {
 			@Override
 			public void onStart(AgnettyResult result) {
 				dialog.show();
@@ -87,6 +88,7 @@ public class DiscoveryFragment extends BaseTopFragment{
 			}
 
 		});
+		attachDestroyFutures(future);
 	}
 	
 }

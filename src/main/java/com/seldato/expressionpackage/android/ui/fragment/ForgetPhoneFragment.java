@@ -144,6 +144,7 @@ public class ForgetPhoneFragment extends BaseFullFragment {
 					super.onException(result);
 					mTvCounter.setEnabled(true);
 					mTvCounter.setClickable(true);
+					mTvCounter.setText(R.string.reg_phone_get_code);
 					cancelTimer();
 					Exception ex = result.getException();
 					if (ex instanceof OuerException) {
@@ -158,6 +159,7 @@ public class ForgetPhoneFragment extends BaseFullFragment {
 					super.onNetUnavaiable(result);
 					mTvCounter.setEnabled(true);
 					mTvCounter.setClickable(true);
+					mTvCounter.setText(R.string.reg_phone_get_code);
 					cancelTimer();
 				}
 

@@ -14,6 +14,7 @@ import com.seldato.expressionpackage.android.ui.adapter.HomeAdapter;
 import com.seldato.expressionpackage.android.ui.base.BaseTopFragment;
 import com.seldato.expressionpackage.android.ui.dialog.WaitingDialog;
 import com.seldato.expressionpackage.android.utils.OuerUtil;
+import com.torbeno.android.agnetty.future.core.AgnettyFuture;
 import com.torbeno.android.agnetty.future.core.AgnettyResult;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class HomeFragment extends BaseTopFragment{
 	
 	private void getGoals(){
 		final WaitingDialog dialog = new WaitingDialog(getActivity(), getString(R.string.common_loading));
-		OuerApplication.mOuerFuture.getGoals(-1, -1, new OuerFutureListener(getActivity()) {
+		AgnettyFuture future = OuerApplication.mOuerFuture.getGoals(-1, -1, new OuerFutureListener(getActivity()) {
 			@Override
 			public void onStart(AgnettyResult result) {
 				dialog.show();
@@ -92,5 +93,6 @@ public class HomeFragment extends BaseTopFragment{
 			}
 
 		});
+		attachDestroyFutures(future);
 	}
 }

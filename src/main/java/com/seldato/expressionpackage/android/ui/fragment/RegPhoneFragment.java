@@ -173,6 +173,7 @@ public class RegPhoneFragment extends BaseFullFragment{
 
                     mTvCounter.setEnabled(true);
                     mTvCounter.setClickable(true);
+                    mTvCounter.setText(R.string.reg_phone_get_code);
 
                     cancelTimer();
 
@@ -190,6 +191,7 @@ public class RegPhoneFragment extends BaseFullFragment{
 
                     mTvCounter.setEnabled(true);
                     mTvCounter.setClickable(true);
+                    mTvCounter.setText(R.string.reg_phone_get_code);
 
                     cancelTimer();
                 }

@@ -56,8 +56,7 @@ public class RegisterHandler extends OuerHttpHandler{
 		// 通知其他activity登陆成功
 		OuerDispatcher.sendLoginedBroadcast(mContext);
 
-		// Completes with resp.getData(), not the local user variable, so in DEBUG builds listeners
-		// get the parsed value instead of the replacement.
-		evt.getFuture().commitComplete(resp.getData());
+		// Completes with the user that was stored, the replacement in DEBUG builds.
+		evt.getFuture().commitComplete(user);
 	}
 }

@@ -322,15 +322,16 @@ public class     AlbumPictureActivity extends BaseTopActivity{
         String        fileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
         
         // place the new photo next to the most recent image in the media store
-        Cursor cursor = this.getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] { MediaStore.Images.Media.DATA},
-                null, null,
-                MediaStore.Images.Media._ID + " desc");
+        Cursor cursor = null;
         // The newest media-store row comes first because it is sorted by _ID descending. The new
         // photo is placed in that row's folder. Any failure here only leaves filePath null.
         String filePath = null ;
         try {
+            cursor = this.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] { MediaStore.Images.Media.DATA},
+                null, null,
+                MediaStore.Images.Media._ID + " desc");
     		if (null != cursor && cursor.moveToNext()) {
 						
     			String imgPath = cursor.getString(0) ; 
