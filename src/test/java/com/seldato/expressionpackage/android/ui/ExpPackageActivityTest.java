@@ -22,6 +22,7 @@ import com.seldato.expressionpackage.android.TestApp;
 import com.seldato.expressionpackage.android.Wait;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
 import com.seldato.expressionpackage.android.system.constant.OuerCst;
+import com.seldato.expressionpackage.android.system.global.OuerApplication;
 import com.seldato.expressionpackage.android.ui.activity.ExpListActivity;
 import com.seldato.expressionpackage.android.ui.activity.ExpPackageActivity;
 import com.seldato.expressionpackage.android.ui.activity.ExpSettingActivity;
@@ -137,11 +138,14 @@ public class ExpPackageActivityTest {
     }
 
     @Test
-    public void anUnreachableServerShowsTheHttpErrorTip() {
+    public void anUnreachableServerShowsTheHttpErrorTipAndKeepsTheFollows() {
+        OuerApplication.mPreferences.addPackageFollow(2);
         startWithServer("http://127.0.0.1:1");
         ExpPackageActivity activity = open();
         Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.common_http_error_tip), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((GridView) activity.findViewById(R.id.gridview_01)).getAdapter().getCount());
+        activity.findViewById(R.id.btn1).performClick();
+        assertTrue(OuerApplication.mPreferences.inPackageFollow(2));
     }
 }

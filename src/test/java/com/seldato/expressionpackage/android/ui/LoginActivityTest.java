@@ -100,6 +100,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theBarsTextComesBackAfterItWasHidden() {
+        open().hideRightTxt();
+        assertNull(mActivity.findViewById(R.id.abb_actionbar_menu_id_txt));
+        mActivity.showRightTxt(R.string.login_register, null);
+        assertEquals("注册", ((TextView) mActivity.findViewById(R.id.abb_actionbar_menu_id_txt)).getText().toString());
+    }
+
+    @Test
     public void signInStoresTheUserTellsTheAppAndCloses() {
         OuerCst.DEBUG = false;
         String id = TestApp.server().addUser("13900000011", "secret11");

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,30 @@ public class TestActivityTest {
         assertEquals(TestApp.server().getBaseUrl(),
                 ((TextView) mActivity.findViewById(R.id.test_id_self_url)).getText().toString());
         assertTrue(selected(R.id.test_id_h5_cb_online) && !selected(R.id.test_id_h5_cb_self));
+    }
+
+    @Test
+    public void theBarsMenusComeBackAfterTheyWereHidden() {
+        open();
+        mActivity.hideRightTxt();
+        mActivity.showRightImg(R.drawable.ic_followed, null);
+        mActivity.hideRightImg();
+        mActivity.showRightTxt(R.string.common_save, null);
+        mActivity.showRightImg(R.drawable.ic_followed, null);
+        assertEquals(2, ((ViewGroup) mActivity.findViewById(R.id.abb_actionbar_id_right)).getChildCount());
+    }
+
+    @Test
+    public void theSaveDialogOutlivesARotation() {
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        mActivity = controller.get();
+        save();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("保存设置", SettingActivityTest.text(dialog, R.id.dialog_top_id_title));
+        Exits.refused(() -> SettingActivityTest.press(dialog, R.id.dialog_double_bottom_id_left));
     }
 
     @Test

@@ -247,8 +247,8 @@ public class ExpPackageActivity extends BaseTopActivity implements
 	}
 
 	/**
-	 * Returns null for no ids. Any followed id not in the map is also deleted from the stored
-	 * follows, so the result depends on what the last fetch put into the map.
+	 * Returns null for no ids. Once a fetch has filled the map, any followed id not in it is also
+	 * deleted from the stored follows; before that, the follows are kept.
 	 */
 	private List<ExpPackage> pullFromMap(List<Integer> ids) {
 		if (null == ids || ids.size() == 0)
@@ -259,7 +259,7 @@ public class ExpPackageActivity extends BaseTopActivity implements
 			ExpPackage expPackage = map.get(String.valueOf(id));
 			if (null != expPackage)
 				expPackages.add(expPackage);
-			else
+			else if (!map.isEmpty())
 				OuerApplication.getInstance().getPreferences()
 						.delPackageFollow(id);
 		}

@@ -197,8 +197,8 @@ public class ExpShareManager {
 	
 	/**
 	 * Re-encodes at falling quality until the output is at most compressSize bytes, then decodes
-	 * it. The first loop pass repeats quality 100, so the next tries are 95, 90 and so on. A null
-	 * image gives null.
+	 * it. The first loop pass repeats quality 100, so the next tries are 95, 90 and so on, down to 0,
+	 * whose output is kept even if larger. A null image gives null.
 	 */
 	public static Bitmap compressImage(Bitmap image, CompressFormat format, int compressSize) {
 		Bitmap bitmap = null;
@@ -206,7 +206,7 @@ public class ExpShareManager {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int options = 100;
 			image.compress(format, options, baos);
-			while ( baos.toByteArray().length > compressSize) {  // 压缩后仍大于compressSize则继续压缩
+			while ( baos.toByteArray().length > compressSize && options >= 0) {  // 压缩后仍大于compressSize则继续压缩
 				baos.reset(); // 重置baos即清空baos
 				image.compress(format, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 				options -= 5;// 每次都减少5
@@ -242,9 +242,9 @@ public class ExpShareManager {
 	 * 保存到相册
 	 */
 	public static void saveToAlbums(Context context, String oldPath){
-		// Copies into a hidden folder under the storage root with ".gif" appended, then asks the
-		// media scanner to index it. The broadcast is sent even when the copy failed.
-		String pickDir = StorageUtil.getRootDir(context) + "/.sgbqbPic";
+		// Copies into a folder under the storage root with ".gif" appended, then asks the media
+		// scanner to index it. The broadcast is sent even when the copy failed.
+		String pickDir = StorageUtil.getRootDir(context) + "/sgbqbPic";
 		FileUtil.makeFolders(pickDir);
 		String newPath = pickDir + "/" + FileUtil.getFileName(oldPath) + ".gif";
 		boolean result = FileUtil.copyFile(oldPath, newPath);

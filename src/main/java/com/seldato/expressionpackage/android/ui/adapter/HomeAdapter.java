@@ -116,9 +116,9 @@ public class HomeAdapter extends BaseListviewAdapter<Goal> implements View.OnTou
             }
 
             if (goal.hasIndictor()) {
-                holder.ivIndictor.setVisibility(View.INVISIBLE);
-            } else {
                 holder.ivIndictor.setVisibility(View.VISIBLE);
+            } else {
+                holder.ivIndictor.setVisibility(View.INVISIBLE);
             }
 
             holder.tvTitle.setText(goal.getName());

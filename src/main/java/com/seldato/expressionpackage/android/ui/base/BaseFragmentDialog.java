@@ -15,6 +15,9 @@ public abstract class BaseFragmentDialog extends AbsFragmentDialog {
 
     private BaseFragmentActivity mContext;
 
+    public BaseFragmentDialog() {
+    }
+
     public BaseFragmentDialog(BaseFragmentActivity context) {
         mContext = context;
     }

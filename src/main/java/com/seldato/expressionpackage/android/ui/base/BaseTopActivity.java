@@ -22,8 +22,8 @@ public abstract class BaseTopActivity extends BaseFullActivity {
      */
     protected ActionBar mActionBar;
     /**
-     * Created on the first showRightTxt call. Text and icon use separate fields so both can be
-     * shown at the same time.
+     * Created by showRightTxt when none is on the bar. Text and icon use separate fields so both
+     * can be shown at the same time.
      */
     private MenuTxt mMenuTxt;
     private MenuImg mMenuImg;
@@ -338,10 +338,11 @@ public abstract class BaseTopActivity extends BaseFullActivity {
      * 隐藏右侧文字
      */
     public void hideRightTxt() {
-        // Does nothing until showRightTxt has created the menu. The field keeps its reference
-        // after removal.
+        // Does nothing until showRightTxt has created the menu. The field is cleared, so the
+        // next show call adds the menu again.
         if (mMenuTxt != null) {
             mActionBar.removeMenu(mMenuTxt);
+            mMenuTxt = null;
         }
     }
 
@@ -394,10 +395,11 @@ public abstract class BaseTopActivity extends BaseFullActivity {
      * 隐藏右侧图标
      */
     public void hideRightImg() {
-        // Does nothing until showRightImg has created the menu. The field keeps its reference
-        // after removal.
+        // Does nothing until showRightImg has created the menu. The field is cleared, so the
+        // next show call adds the menu again.
         if (mMenuImg != null) {
             mActionBar.removeMenu(mMenuImg);
+            mMenuImg = null;
         }
     }
 

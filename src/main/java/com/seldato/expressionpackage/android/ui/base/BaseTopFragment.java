@@ -22,8 +22,8 @@ public abstract class BaseTopFragment extends BaseFullFragment {
      */
     protected ActionBar mActionBar;
     /**
-     * Created on a bar's first showRightTxt call. Text and icon use separate fields so both can be
-     * shown together.
+     * Created by showRightTxt when none is on the bar. Text and icon use separate fields so both
+     * can be shown together.
      */
     private MenuTxt mMenuTxt;
     private MenuImg mMenuImg;
@@ -354,9 +354,10 @@ public abstract class BaseTopFragment extends BaseFullFragment {
      */
     public void hideRightTxt() {
         if (mMenuTxt != null) {
-            // Does nothing until showRightTxt has created the menu. The field keeps its reference
-            // after removal.
+            // Does nothing until showRightTxt has created the menu. The field is cleared, so the
+            // next show call adds the menu again.
             mActionBar.removeMenu(mMenuTxt);
+            mMenuTxt = null;
         }
     }
 
@@ -411,9 +412,10 @@ public abstract class BaseTopFragment extends BaseFullFragment {
      */
     public void hideRightImg() {
         if (mMenuImg != null) {
-            // Does nothing until showRightImg has created the menu. The field keeps its reference
-            // after removal.
+            // Does nothing until showRightImg has created the menu. The field is cleared, so the
+            // next show call adds the menu again.
             mActionBar.removeMenu(mMenuImg);
+            mMenuImg = null;
         }
     }
 

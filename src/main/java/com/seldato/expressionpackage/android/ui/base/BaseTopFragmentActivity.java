@@ -242,6 +242,7 @@ public abstract class BaseTopFragmentActivity extends BaseFullFragmentActivity {
         // Does nothing if the text menu was never created.
         if (mMenuTxt != null) {
             mActionBar.removeMenu(mMenuTxt);
+            mMenuTxt = null;
         }
     }
 
@@ -283,6 +284,7 @@ public abstract class BaseTopFragmentActivity extends BaseFullFragmentActivity {
         // Does nothing if the image menu was never created.
         if (mMenuImg != null) {
             mActionBar.removeMenu(mMenuImg);
+            mMenuImg = null;
         }
     }
 

@@ -6,7 +6,10 @@ import com.seldato.expressionpackage.android.ui.base.BaseDialog;
 import com.seldato.expressionpackage.android.ui.base.BaseFragmentDialog;
 
 public class TestSaveDialog extends BaseFragmentDialog {
-    private final TestActivity mActivity;
+    private TestActivity mActivity;
+
+    public TestSaveDialog() {
+    }
 
     public TestSaveDialog(final TestActivity context) {
         super(context);
@@ -19,6 +22,7 @@ public class TestSaveDialog extends BaseFragmentDialog {
 
     @Override
     protected void initViews() {
+        this.mActivity = (TestActivity) getActivity();
         this.showTitle(R.string.test_save_title);
         this.setMessage(R.string.test_save_tips);
         this.showDouble(R.string.common_confirm, R.string.common_cancel);

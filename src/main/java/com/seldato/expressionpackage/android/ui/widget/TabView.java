@@ -84,14 +84,18 @@ public class TabView extends LinearLayout {
 
 				@Override
 				public void onClick(View v) {
-					// Selects the index given when the tab was added, not the view's current
-					// position.
-					setCurrentTab(index);
+					// Selects the view's current position, which moves as tabs are added or
+					// removed before it.
+					setCurrentTab(indexOfChild(v));
 				}});
 			
 			// Width 0 with weight 1 gives every tab an equal share of the strip.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f); 
 			addView(view, index, params);
+			// A tab inserted at or before the selected one moves it one place on.
+			if(mCurTabIndex >= index){
+				mCurTabIndex++;
+			}
 			
 			// The first tab added is always selected and its listener called, whatever selected
 			// says.
@@ -153,10 +157,14 @@ public class TabView extends LinearLayout {
 	
 	public void removeTab(final MenuTab tab){
 		if(tab != null){
+			int index = indexOfChild(tab.getView());
 			this.removeView(tab.getView());
-			// Only an empty strip resets the selection. Otherwise mCurTabIndex is left as it was.
-			if(getTabCount() == 0){
+			// Removing the selected tab leaves none selected; removing an earlier one moves the
+			// selection one place back.
+			if(getTabCount() == 0 || index == mCurTabIndex){
 				mCurTabIndex = -1;
+			} else if(index >= 0 && index < mCurTabIndex){
+				mCurTabIndex--;
 			}
 		}
 	}
@@ -164,8 +172,10 @@ public class TabView extends LinearLayout {
 	public void removeTabAt(int index) {
 		if (index >= 0 && index < getTabCount()) {
 			this.removeViewAt(index);
-			if (getTabCount() == 0) {
+			if (getTabCount() == 0 || index == mCurTabIndex) {
 				mCurTabIndex = -1;
+			} else if (index < mCurTabIndex) {
+				mCurTabIndex--;
 			}
 		}
 	}
