@@ -13,7 +13,6 @@ public class TestSaveDialog extends BaseFragmentDialog {
 
     public TestSaveDialog(final TestActivity context) {
         super(context);
-        this.mActivity = context;
     }
 
     @Override

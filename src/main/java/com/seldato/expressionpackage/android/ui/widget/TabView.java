@@ -157,21 +157,16 @@ public class TabView extends LinearLayout {
 	
 	public void removeTab(final MenuTab tab){
 		if(tab != null){
-			int index = indexOfChild(tab.getView());
-			this.removeView(tab.getView());
-			// Removing the selected tab leaves none selected; removing an earlier one moves the
-			// selection one place back.
-			if(getTabCount() == 0 || index == mCurTabIndex){
-				mCurTabIndex = -1;
-			} else if(index >= 0 && index < mCurTabIndex){
-				mCurTabIndex--;
-			}
+			// A view that is not a tab here gives -1, which removeTabAt ignores.
+			removeTabAt(indexOfChild(tab.getView()));
 		}
 	}
 	
 	public void removeTabAt(int index) {
 		if (index >= 0 && index < getTabCount()) {
 			this.removeViewAt(index);
+			// Removing the selected tab leaves none selected; removing an earlier one moves the
+			// selection one place back.
 			if (getTabCount() == 0 || index == mCurTabIndex) {
 				mCurTabIndex = -1;
 			} else if (index < mCurTabIndex) {
