@@ -71,7 +71,6 @@ public class OuerUtil {
     public static String getProcessName(Context context) {
         // Scans the running processes for this pid. Returns null if the pid is not listed.
         int pid = android.os.Process.myPid();
-        String processName = null;
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = am
@@ -82,7 +81,7 @@ public class OuerUtil {
                 return processInfo.processName;
             }
         }
-        return processName;
+        return null;
     }
 
     public static int dip2px(Context context, float dpValue) {

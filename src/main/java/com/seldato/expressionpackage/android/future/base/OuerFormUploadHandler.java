@@ -101,7 +101,7 @@ public abstract class OuerFormUploadHandler extends FormUploadHandler {
 		Exception ex = evt.getException();
 		// A 401 AgnettyException first broadcasts the logged-out notice. Every exception is then
 		// committed the same way.
-		if ((ex instanceof AgnettyException)) {
+		if (ex instanceof AgnettyException) {
 			AgnettyException aex = (AgnettyException) ex;
 			// 401表示未登录
 			if (aex.getCode() == 401) {

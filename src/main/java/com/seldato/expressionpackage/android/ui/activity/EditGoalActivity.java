@@ -91,7 +91,7 @@ public class EditGoalActivity extends BaseTopActivity {
 		btnPrivacy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String privacy = (String) v.getTag().toString();
+				String privacy = v.getTag().toString();
 				if(StringUtil.isNotBlank(privacy)){
 					// "0" switches to private. Any other non-blank tag switches back to public.
 					if(privacy.equals("0")){

@@ -319,7 +319,7 @@ public class     AlbumPictureActivity extends BaseTopActivity{
     
     private void takePhoto(){
         // Named by the current time in milliseconds, "<millis>.jpg", so each shot gets a new file.
-        String        fileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+        String        fileName = System.currentTimeMillis() + ".jpg";
         
         // place the new photo next to the most recent image in the media store
         Cursor cursor = null;

@@ -140,7 +140,7 @@ public class PictureCropActivity extends BaseFullActivity{
         if(mCropBitmap != null){
             // File name is the current time in milliseconds, so repeated crops do not overwrite
             // each other.
-            String filePath = StorageUtil.createFilePath(this, new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString());
+            String filePath = StorageUtil.createFilePath(this, System.currentTimeMillis() + ".jpg");
             // Saving happens before finish, so the caller can read the file as soon as it gets the
             // result.
             ImageUtil.saveBitmap(mCropBitmap, filePath, Bitmap.CompressFormat.JPEG);
