@@ -187,7 +187,7 @@ public class LoginActivityTest {
     public void weibosConsentStoresTheTokenAndFetchesTheUser() {
         open();
         answer(R.id.login_id_sina, Activity.RESULT_OK, "uid", "5551234", "access_token", "wb-token", "expires_in", "3600");
-        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sgbqb", 0);
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sgbqb", Context.MODE_PRIVATE);
         assertEquals("5551234", preferences.getString("sina_uid", null));
         assertEquals("wb-token", preferences.getString("sina_token", null));
         assertTrue(logged().stream().anyMatch(m -> m.startsWith("sinaweibo userApi success:") && m.contains("5551234")));

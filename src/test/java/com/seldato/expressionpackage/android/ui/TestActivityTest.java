@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +166,7 @@ public class TestActivityTest {
         assertTrue(stored.getTestPush());
 
         assertEquals("", OuerApplication.mPreferences.getPackageFollow());
-        assertTrue(mActivity.getSharedPreferences(TopicCache.class.getName(), 0).getAll().isEmpty());
+        assertTrue(mActivity.getSharedPreferences(TopicCache.class.getName(), Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(OuerApplication.mDaoFactory.getUserDao().getUsers().isEmpty());
         assertTrue(OuerApplication.mAgnettyManager.getCookieManager().getCookieStore().get(server).isEmpty());
     }

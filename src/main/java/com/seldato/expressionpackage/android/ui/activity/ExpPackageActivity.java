@@ -88,17 +88,17 @@ public class ExpPackageActivity extends BaseTopActivity implements
 		expTabRadioGroup.setOnCheckedChangeListener(this);
 		this.adapterAll = new ExpPackagesAdapter(getActivity());
 		gridViewAll.setAdapter(adapterAll);
-		this.adapterAll.setType(0);
+		this.adapterAll.setType(ExpPackagesAdapter.TYPE_ALL);
 		this.adapterAll.setRootView(rootView);
 
 		this.adapterFavor = new ExpPackagesAdapter(getActivity());
 		gridViewFavor.setAdapter(adapterFavor);
-		this.adapterFavor.setType(1);
+		this.adapterFavor.setType(ExpPackagesAdapter.TYPE_FAVOR);
 		this.adapterFavor.setRootView(rootView);
 
 		this.adapterRecent = new ExpPackagesAdapter(getActivity());
 		gridViewRecent.setAdapter(adapterRecent);
-		this.adapterRecent.setType(2);
+		this.adapterRecent.setType(ExpPackagesAdapter.TYPE_USED);
 		this.adapterRecent.setRootView(rootView);
 
 		// The listener is attached first, so checking tab 0 here runs onCheckedChanged and applies

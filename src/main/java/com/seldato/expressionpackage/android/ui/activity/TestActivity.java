@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.seldato.expressionpackage.android.R;
 import com.seldato.expressionpackage.android.data.pref.TestPreferences;
+import com.seldato.expressionpackage.android.system.constant.OuerCst;
 import com.seldato.expressionpackage.android.system.global.OuerApplication;
 import com.seldato.expressionpackage.android.ui.base.BaseTopFragmentActivity;
 import com.seldato.expressionpackage.android.ui.dialog.TestSaveDialog;
@@ -31,11 +32,11 @@ public class TestActivity extends BaseTopFragmentActivity {
 	private TextView mTvTestUrl;
 	private TextView mTvOnlineUrl;
 	private EditText mEtSelfUrl;
-	private int mServerType = 0;
+	private int mServerType = TestPreferences.SERVER_TYPE_TEST;
 	private TextView mTvTestH5Url;
 	private TextView mTvOnlineH5Url;
 	private EditText mEtSelfH5Url;
-	private int mServerH5Type = 0;
+	private int mServerH5Type = TestPreferences.SERVER_TYPE_H5_TEST;
 
 	private String mFiddlerIp;
 	private int mFiddlerPort;
@@ -137,21 +138,21 @@ public class TestActivity extends BaseTopFragmentActivity {
 		mEtSelfUrl = (EditText) findViewById(R.id.test_id_self_url);
 		mServerType = mTestPreferences.getServerType();
 		mSelfUrl = mTestPreferences.getSelfUrl();
-		mTvTestUrl.setText("http://203.0.113.10:9527/face");
-		mTvOnlineUrl.setText("http://www.app.example");
+		mTvTestUrl.setText(OuerCst.SERVER_TEST);
+		mTvOnlineUrl.setText(OuerCst.SERVER_ONLINE);
 		mEtSelfUrl.setText(mSelfUrl);
 
 		// A stored value other than 0, 1 or 2 leaves all three unselected, and mServerType keeps
 		// that value until a click.
-		if (mServerType == 0) {
+		if (mServerType == TestPreferences.SERVER_TYPE_TEST) {
 			mIvCbTest.setSelected(true);
 			mIvCbOnline.setSelected(false);
 			mIvCbSelf.setSelected(false);
-		} else if (mServerType == 1) {
+		} else if (mServerType == TestPreferences.SERVER_TYPE_ONLINE) {
 			mIvCbTest.setSelected(false);
 			mIvCbOnline.setSelected(true);
 			mIvCbSelf.setSelected(false);
-		} else if (mServerType == 2) {
+		} else if (mServerType == TestPreferences.SERVER_TYPE_SELF) {
 			mIvCbTest.setSelected(false);
 			mIvCbOnline.setSelected(false);
 			mIvCbSelf.setSelected(true);
@@ -163,7 +164,7 @@ public class TestActivity extends BaseTopFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				mServerType = 0;
+				mServerType = TestPreferences.SERVER_TYPE_TEST;
 				mIvCbTest.setSelected(true);
 				mIvCbOnline.setSelected(false);
 				mIvCbSelf.setSelected(false);
@@ -173,7 +174,7 @@ public class TestActivity extends BaseTopFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				mServerType = 1;
+				mServerType = TestPreferences.SERVER_TYPE_ONLINE;
 				mIvCbTest.setSelected(false);
 				mIvCbOnline.setSelected(true);
 				mIvCbSelf.setSelected(false);
@@ -183,7 +184,7 @@ public class TestActivity extends BaseTopFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				mServerType = 2;
+				mServerType = TestPreferences.SERVER_TYPE_SELF;
 				mIvCbTest.setSelected(false);
 				mIvCbOnline.setSelected(false);
 				mIvCbSelf.setSelected(true);
@@ -205,15 +206,15 @@ public class TestActivity extends BaseTopFragmentActivity {
 
 		// Same mapping as the API server: 0 test, 1 online, 2 self-defined; other values select
 		// nothing.
-		if (mServerH5Type == 0) {
+		if (mServerH5Type == TestPreferences.SERVER_TYPE_H5_TEST) {
 			mIvCbH5Test.setSelected(true);
 			mIvCbH5Online.setSelected(false);
 			mIvCbH5Self.setSelected(false);
-		} else if (mServerH5Type == 1) {
+		} else if (mServerH5Type == TestPreferences.SERVER_TYPE_H5_ONLINE) {
 			mIvCbH5Test.setSelected(false);
 			mIvCbH5Online.setSelected(true);
 			mIvCbH5Self.setSelected(false);
-		} else if (mServerH5Type == 2) {
+		} else if (mServerH5Type == TestPreferences.SERVER_TYPE_H5_SELF) {
 			mIvCbH5Test.setSelected(false);
 			mIvCbH5Online.setSelected(false);
 			mIvCbH5Self.setSelected(true);
@@ -223,7 +224,7 @@ public class TestActivity extends BaseTopFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				mServerH5Type = 0;
+				mServerH5Type = TestPreferences.SERVER_TYPE_H5_TEST;
 				mIvCbH5Test.setSelected(true);
 				mIvCbH5Online.setSelected(false);
 				mIvCbH5Self.setSelected(false);
@@ -233,7 +234,7 @@ public class TestActivity extends BaseTopFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				mServerH5Type = 1;
+				mServerH5Type = TestPreferences.SERVER_TYPE_H5_ONLINE;
 				mIvCbH5Test.setSelected(false);
 				mIvCbH5Online.setSelected(true);
 				mIvCbH5Self.setSelected(false);
@@ -243,7 +244,7 @@ public class TestActivity extends BaseTopFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				mServerH5Type = 2;
+				mServerH5Type = TestPreferences.SERVER_TYPE_H5_SELF;
 				mIvCbH5Test.setSelected(false);
 				mIvCbH5Online.setSelected(false);
 				mIvCbH5Self.setSelected(true);
@@ -285,11 +286,11 @@ public class TestActivity extends BaseTopFragmentActivity {
 			}
 		} else {
 			// An empty port field falls back to 8888.
-			mFiddlerPort = 8888;
+			mFiddlerPort = TestPreferences.FIDDLER_DEFAULT_PORT;
 		}
 
 		// url
-		if (mServerType == 2) {
+		if (mServerType == TestPreferences.SERVER_TYPE_SELF) {
 			mSelfUrl = mEtSelfUrl.getText().toString().trim();
 			if (!ValidateUtil.isWebUrl(mSelfUrl)) {
 				OuerUtil.toast(this, R.string.test_save_error_server_self);
@@ -298,7 +299,7 @@ public class TestActivity extends BaseTopFragmentActivity {
 			}
 		}
 		// url
-		if (mServerH5Type == 2) {
+		if (mServerH5Type == TestPreferences.SERVER_TYPE_H5_SELF) {
 			mSelfH5Url = mEtSelfH5Url.getText().toString().trim();
 			if (!ValidateUtil.isWebUrl(mSelfH5Url)) {
 				OuerUtil.toast(this, R.string.test_save_error_server_h5_self);

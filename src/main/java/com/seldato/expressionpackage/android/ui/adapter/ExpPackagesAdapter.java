@@ -94,8 +94,7 @@ public class ExpPackagesAdapter extends BaseListviewAdapter<ExpPackage> {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The literal 2 is TYPE_USED.
-				if(type == 2){
+				if(type == TYPE_USED){
 					popupWindow = new ExpPopupWindow(context, expPackage.getImageUrl(), 
 							new ExpPopupWindow.OnClickListener() {
 						@Override
