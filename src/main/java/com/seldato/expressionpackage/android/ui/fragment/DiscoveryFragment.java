@@ -64,9 +64,9 @@ public class DiscoveryFragment extends BaseTopFragment{
 			public void onComplete(AgnettyResult result) {
 				super.onComplete(result);
 				dialog.cancel();
-				List<Feed> goals = (List<Feed>) result.getAttach();
-				if(goals != null && goals.size() > 0){
-					showSuccessView(goals);
+				List<Feed> feeds = (List<Feed>) result.getAttach();
+				if(feeds != null && feeds.size() > 0){
+					showSuccessView(feeds);
 				}
 			}
 

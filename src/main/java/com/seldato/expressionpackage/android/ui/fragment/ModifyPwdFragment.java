@@ -77,12 +77,12 @@ public class ModifyPwdFragment extends BaseFullFragment implements TextWatcher {
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.modify_passwd_id_finish :
-				forget();
+				modify();
 				break;
 		}
 	}
 
-	private void forget() {
+	private void modify() {
 		String oldpwd = mEtOldPwd.getText().toString().trim();
 		String pwd = mEtPwd.getText().toString().trim();
 		String repwd = mEtRepwd.getText().toString().trim();

@@ -61,8 +61,8 @@ public class GetAlbumHandler extends OuerLocalHandler{
                     album.setImagePath(cur.getString(1));
                     // Bucket id -1 is the value GetAlbumPicturesHandler reads as "no bucket
                     // filter".
-                    album.setBulletId(-1);
-                    album.setBulletName(context.getString(R.string.album_album_all));
+                    album.setBucketId(-1);
+                    album.setBucketName(context.getString(R.string.album_album_all));
                     album.setCount(cur.getInt(4));
                     
                     // Only the one aggregate row is used.
@@ -100,8 +100,8 @@ public class GetAlbumHandler extends OuerLocalHandler{
                     album.setImagePath(cur.getString(1));
                     // Column indexes follow the projection order: id, path, bucket id, bucket
                     // name, count.
-                    album.setBulletId(cur.getLong(2));
-                    album.setBulletName(cur.getString(3));
+                    album.setBucketId(cur.getLong(2));
+                    album.setBucketName(cur.getString(3));
                     album.setCount(cur.getInt(4));
                     albums.add(album);
                 }

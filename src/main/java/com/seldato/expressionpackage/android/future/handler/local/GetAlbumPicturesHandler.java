@@ -34,7 +34,7 @@ public class GetAlbumPicturesHandler extends OuerLocalHandler{
         // out of onHandle.
         long bucketId = (Long)evt.getData();
         
-        List<AlbumItem> galleries = getAlbums(mContext, bucketId);
+        List<AlbumItem> galleries = getPictures(mContext, bucketId);
         
         evt.getFuture().commitComplete(galleries);
     }
@@ -47,7 +47,7 @@ public class GetAlbumPicturesHandler extends OuerLocalHandler{
     /**
      * On a query or read failure the images collected so far are returned.
      */
-    public List<AlbumItem> getAlbums(Context context, long bucketId) {
+    public List<AlbumItem> getPictures(Context context, long bucketId) {
         List<AlbumItem> galleries = new ArrayList<AlbumItem>();
 
         Cursor cur = null;

@@ -203,11 +203,11 @@ public class     AlbumPictureActivity extends BaseTopActivity{
                 if(item != null){
                     // Picking the album already shown only closes the layer, which avoids a
                     // needless reload.
-                    if(item.getBulletId() != mBucketId){
-                        mBucketName = item.getBulletName();
+                    if(item.getBucketId() != mBucketId){
+                        mBucketName = item.getBucketName();
                         mTvTitle.setText(mBucketName);
                         mSlLayer.closeLayer(true);
-                        mBucketId   = item.getBulletId();
+                        mBucketId   = item.getBucketId();
                         // The new id is stored before loading, so the retry listener reloads the
                         // album now shown.
                         getAlbumPictures(mBucketId);

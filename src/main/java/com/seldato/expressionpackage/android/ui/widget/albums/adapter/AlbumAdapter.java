@@ -44,7 +44,7 @@ public class AlbumAdapter extends BaseListviewAdapter<AlbumItem> {
         AlbumItem album = getItem(position);
         imageLoader.displayImage("file://" + album.getImagePath(),
                 (ImageView) convertView.findViewById(R.id.album_id_item_image), optionAvatar);
-        ((TextView) convertView.findViewById(R.id.album_id_item_name)).setText(album.getBulletName());
+        ((TextView) convertView.findViewById(R.id.album_id_item_name)).setText(album.getBucketName());
         ((TextView) convertView.findViewById(R.id.album_id_item_count)).setText(String.valueOf(album.getCount()));
         return convertView;
     }

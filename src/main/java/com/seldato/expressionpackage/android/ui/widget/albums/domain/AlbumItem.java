@@ -8,8 +8,8 @@ public class AlbumItem {
     private int    id;
     private String imagePath;
     private String thumbPath;
-    private long   bulletId;
-    private String bulletName;
+    private long   bucketId;
+    private String bucketName;
     private int    count;
 
     public int getId() {
@@ -36,20 +36,20 @@ public class AlbumItem {
         this.thumbPath = thumbPath;
     }
 
-    public long getBulletId() {
-        return bulletId;
+    public long getBucketId() {
+        return bucketId;
     }
 
-    public void setBulletId(long bulletId) {
-        this.bulletId = bulletId;
+    public void setBucketId(long bucketId) {
+        this.bucketId = bucketId;
     }
 
-    public String getBulletName() {
-        return bulletName;
+    public String getBucketName() {
+        return bucketName;
     }
 
-    public void setBulletName(String bulletName) {
-        this.bulletName = bulletName;
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
     }
 
     public int getCount() {
