@@ -9,7 +9,7 @@ import com.torbeno.android.agnetty.future.core.AgnettyHandler;
 
 /**
  * A form upload: its handler reads the URL and may extend it in onEncode. Nothing in the app
- * starts one yet, so only what the handlers use is here.
+ * starts one, so only what the handlers use is here.
  */
 public class FormUploadFuture extends AgnettyFuture {
 

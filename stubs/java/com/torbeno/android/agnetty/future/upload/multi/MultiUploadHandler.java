@@ -6,7 +6,7 @@ import android.content.Context;
 import com.torbeno.android.agnetty.future.core.AgnettyHandler;
 
 /**
- * Gets each status change of a multi-file upload. No future runs it yet.
+ * Gets each status change of a multi-file upload. No future runs it.
  */
 public abstract class MultiUploadHandler extends AgnettyHandler {
 

@@ -41,8 +41,9 @@ public class LoginHandler extends OuerHttpHandler {
 			user.setPhone("13800000000");
 			user.setFirst(true);
 		}
-		// Order matters. Global user and saved id come first, then persistence, analytics id and
-		// push alias. The login broadcast is sent before the future completes with the same user.
+		// Order matters. Global user and saved id come first, then persistence, the User-Agent's user
+		// id and push alias. The login broadcast is sent before the future completes with the same
+		// user.
 		OuerApplication.mUser = user;
 		OuerApplication.mPreferences.setUserId(user.getUserId());
 
